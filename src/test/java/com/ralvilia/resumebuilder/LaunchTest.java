@@ -1,0 +1,110 @@
+package com.ralvilia.resumebuilder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvilia.resumebuilder.activities.CVDisclosure;
+import com.ralvilia.resumebuilder.activities.ResumeBuilderMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as a user does: the manifest's launcher activity under the manifest's
+ * Application, the splash left to run out, then the screen it opens. Also the README's start
+ * command (-Dtest=LaunchTest), which prints each screen's texts and writes target/screen-N.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchTest {
+
+    /** Starts the launcher activity, lets the splash run out and returns the screen it opened. */
+    public static Activity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(16));
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    public static Activity open(Intent intent) {
+        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void firstRunShowsTermsThenAcceptingOpensMainScreen() throws Exception {
+        Activity terms = launch();
+        assertEquals(CVDisclosure.class, terms.getClass());
+        show(terms, 1);
+
+        clickText(terms.getWindow().getDecorView(), "Accept");
+        Activity main = open(shadowOf(terms).getNextStartedActivity());
+        assertEquals(ResumeBuilderMainActivity.class, main.getClass());
+        show(main, 2);
+
+        assertEquals(ResumeBuilderMainActivity.class, launch().getClass());
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Prints the visible texts of the screen and writes its picture to target/screen-N.png. */
+    static void show(Activity activity, int n) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== screen " + n + ": " + activity.getClass().getSimpleName());
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen-" + n + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
