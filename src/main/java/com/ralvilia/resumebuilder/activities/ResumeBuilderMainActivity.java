@@ -399,10 +399,10 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
                                         RealmController.with(ResumeBuilderMainActivity.this).deleteResumeById(resumeList.get(position).getResumeId());
                                         resumeList.remove(position);
                                         resumeListRecycler.getAdapter().notifyItemRemoved(position);
+                                        defaultIconVisiblity();
                                         dialog.cancel();
                                     }
                                 });
-                        defaultIconVisiblity();
                         android.support.v7.app.AlertDialog dialog = builder.create();
                         dialog.show();
                         break;

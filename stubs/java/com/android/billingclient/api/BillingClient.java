@@ -1,0 +1,140 @@
+/*
+ * Stand-in for com.android.billingclient.api.BillingClient of the Play Billing Library (the old
+ * API whose results are int response codes), which cannot be had here. There is no store on this
+ * host, so it answers as for a user who has paid nothing:
+ * - startConnection connects (onBillingSetupFinished(OK)), as the billing service is on the device;
+ * - querySkuDetailsAsync answers OK with an empty list, as the store offers no products;
+ * - launchBillingFlow cannot sell anything (ITEM_UNAVAILABLE), unless the item is already owned
+ *   (ITEM_ALREADY_OWNED); either outcome also goes to the PurchasesUpdatedListener;
+ * - no purchase is owned.
+ * The one way to own an item is OWNED_PURCHASES below, which only tests fill. Once a client has
+ * connected it reports the owned purchases to its PurchasesUpdatedListener (OK with the list),
+ * as purchases made outside the app are reported. Every answer is posted to the main looper, as
+ * the library answers later, not from inside the call.
+ */
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.List;
+
+public class BillingClient {
+
+    /**
+     * The purchases the user owns. Nothing in the app or in this stand-in adds to it; only test
+     * code does, to play a user who owns an item.
+     */
+    public static final List<Purchase> OWNED_PURCHASES = new ArrayList<>();
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface BillingResponse {
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int ITEM_UNAVAILABLE = 4;
+        int ITEM_ALREADY_OWNED = 7;
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface SkuType {
+        String INAPP = "inapp";
+    }
+
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean connected;
+
+    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
+        this.purchasesUpdatedListener = purchasesUpdatedListener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        private PurchasesUpdatedListener listener;
+
+        private Builder() {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient(listener);
+        }
+    }
+
+    /**
+     * Connects. On the first connection, owned purchases are then reported to the
+     * PurchasesUpdatedListener.
+     */
+    public void startConnection(final BillingClientStateListener listener) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                boolean firstConnection = !connected;
+                connected = true;
+                listener.onBillingSetupFinished(BillingResponse.OK);
+                if (firstConnection && !OWNED_PURCHASES.isEmpty()) {
+                    purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.OK,
+                            new ArrayList<>(OWNED_PURCHASES));
+                }
+            }
+        });
+    }
+
+    /**
+     * The store offers no products, so a connected client gets OK with an empty list.
+     */
+    public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (connected) {
+                    listener.onSkuDetailsResponse(BillingResponse.OK, new ArrayList<SkuDetails>());
+                } else {
+                    listener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, null);
+                }
+            }
+        });
+    }
+
+    /**
+     * Nothing can be bought here: an owned item answers ITEM_ALREADY_OWNED, any other
+     * ITEM_UNAVAILABLE. The code is returned and also reported to the PurchasesUpdatedListener.
+     */
+    public int launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (!connected) {
+            return BillingResponse.SERVICE_DISCONNECTED;
+        }
+        final int responseCode = isOwned(params.getSkuDetails().getSku())
+                ? BillingResponse.ITEM_ALREADY_OWNED : BillingResponse.ITEM_UNAVAILABLE;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                purchasesUpdatedListener.onPurchasesUpdated(responseCode, null);
+            }
+        });
+        return responseCode;
+    }
+
+    private static boolean isOwned(String sku) {
+        for (Purchase purchase : OWNED_PURCHASES) {
+            if (purchase.getSku().equals(sku)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

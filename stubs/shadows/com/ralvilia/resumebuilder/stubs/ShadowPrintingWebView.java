@@ -1,0 +1,328 @@
+/*
+ * Stand-in for the WebView renderer's printing (WebView.createPrintDocumentAdapter). Robolectric's
+ * WebView renders nothing and its createPrintDocumentAdapter returns null, so this shadow, which
+ * extends Robolectric's own ShadowWebView (loaded pages are still recorded there), gives back a
+ * print adapter of its own: it lays out one document and writes a real PDF, with PDFBox, holding
+ * the text of the page last loaded. The HTML is reduced to plain text (no scripts, styles or
+ * elements hidden by an inline display: none; basic entities decoded) and set in Helvetica on
+ * pages of the requested media size, lines wrapped. Registered for every test run through
+ * shadows=com.ralvilia.resumebuilder.stubs.ShadowPrintingWebView in robolectric.properties.
+ */
+package com.ralvilia.resumebuilder.stubs;
+
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.webkit.WebView;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@Implements(WebView.class)
+public class ShadowPrintingWebView extends ShadowWebView {
+
+    private static final float FONT_SIZE = 11f;
+    private static final float LEADING = 14f;
+    private static final float MARGIN = 40f;
+
+    private static final Pattern TAG = Pattern.compile(
+            "<(/?)([a-zA-Z][a-zA-Z0-9]*)((?:[^>\"']|\"[^\"]*\"|'[^']*')*)>|<[!?][^>]*>");
+    private static final Pattern HIDDEN = Pattern.compile(
+            "(?i)style\\s*=\\s*([\"'])[^\"']*display\\s*:\\s*none");
+    private static final Pattern ENTITY = Pattern.compile("&(#[0-9]+|#[xX][0-9a-fA-F]+|[a-zA-Z]+);");
+    private static final Set<String> BLOCK = new HashSet<>(Arrays.asList(
+            "address", "article", "aside", "blockquote", "br", "dd", "div", "dl", "dt", "footer",
+            "form", "h1", "h2", "h3", "h4", "h5", "h6", "header", "hr", "li", "main", "nav", "ol",
+            "p", "pre", "section", "table", "tr", "ul"));
+    private static final Set<String> VOID = new HashSet<>(Arrays.asList(
+            "area", "base", "br", "col", "embed", "hr", "img", "input", "link", "meta", "source",
+            "track", "wbr"));
+    private static final Map<String, String> ENTITIES = new HashMap<>();
+
+    static {
+        String[] pairs = {"nbsp", " ", "amp", "&", "lt", "<", "gt", ">", "quot", "\"", "apos", "'",
+                "copy", "\u00a9", "reg", "\u00ae", "ndash", "\u2013", "mdash", "\u2014",
+                "bull", "\u2022", "middot", "\u00b7", "hellip", "\u2026"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            ENTITIES.put(pairs[i], pairs[i + 1]);
+        }
+    }
+
+    private String lastPageHtml;
+
+    @Implementation
+    @Override
+    protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
+                                       String historyUrl) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        lastPageHtml = data;
+    }
+
+    @Implementation
+    @Override
+    protected void loadData(String data, String mimeType, String encoding) {
+        super.loadData(data, mimeType, encoding);
+        lastPageHtml = "base64".equalsIgnoreCase(encoding)
+                ? new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8) : data;
+    }
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url) {
+        super.loadUrl(url);
+        lastPageHtml = null;
+        try {
+            URI uri = new URI(url);
+            if ("file".equalsIgnoreCase(uri.getScheme())) {
+                lastPageHtml = new String(Files.readAllBytes(new File(uri.getPath()).toPath()),
+                        StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            // A page that cannot be read prints as an empty page.
+        }
+    }
+
+    @Implementation
+    protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+        return new TextPdfAdapter(documentName);
+    }
+
+    /** Lays the last loaded page's text out on pages and writes them as a PDF. */
+    private class TextPdfAdapter extends PrintDocumentAdapter {
+
+        private final String documentName;
+        private final PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+        private PDRectangle pageSize = PDRectangle.A4;
+        private List<List<String>> pages;
+
+        TextPdfAdapter(String documentName) {
+            this.documentName = documentName;
+        }
+
+        @Override
+        public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
+                             CancellationSignal cancellationSignal, LayoutResultCallback callback,
+                             Bundle extras) {
+            if (cancellationSignal != null && cancellationSignal.isCanceled()) {
+                callback.onLayoutCancelled();
+                return;
+            }
+            PrintAttributes.MediaSize mediaSize = newAttributes == null ? null : newAttributes.getMediaSize();
+            if (mediaSize != null) {
+                pageSize = new PDRectangle(mediaSize.getWidthMils() * 72f / 1000f,
+                        mediaSize.getHeightMils() * 72f / 1000f);
+            }
+            try {
+                pages = paginate(htmlToText(lastPageHtml));
+            } catch (IOException e) {
+                callback.onLayoutFailed(e.toString());
+                return;
+            }
+            callback.onLayoutFinished(new PrintDocumentInfo.Builder(documentName)
+                    .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
+                    .setPageCount(pages.size())
+                    .build(), true);
+        }
+
+        @Override
+        public void onWrite(PageRange[] pageRanges, ParcelFileDescriptor destination,
+                            CancellationSignal cancellationSignal, WriteResultCallback callback) {
+            if (cancellationSignal != null && cancellationSignal.isCanceled()) {
+                callback.onWriteCancelled();
+                return;
+            }
+            try {
+                ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+                try (PDDocument document = new PDDocument()) {
+                    document.getDocumentInformation().setTitle(documentName);
+                    for (List<String> lines : pages) {
+                        PDPage page = new PDPage(pageSize);
+                        document.addPage(page);
+                        try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                            content.beginText();
+                            content.setFont(font, FONT_SIZE);
+                            content.newLineAtOffset(MARGIN, pageSize.getHeight() - MARGIN - FONT_SIZE);
+                            for (String line : lines) {
+                                content.showText(line);
+                                content.newLineAtOffset(0, -LEADING);
+                            }
+                            content.endText();
+                        }
+                    }
+                    document.save(pdf);
+                }
+                // The descriptor belongs to the caller, who closes it.
+                FileOutputStream out = new FileOutputStream(destination.getFileDescriptor());
+                out.write(pdf.toByteArray());
+                out.flush();
+            } catch (IOException e) {
+                callback.onWriteFailed(e.toString());
+                return;
+            }
+            callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+        }
+
+        /** Wraps the text to the page width and splits the lines into pages; at least one page. */
+        private List<List<String>> paginate(String text) throws IOException {
+            float width = pageSize.getWidth() - 2 * MARGIN;
+            List<String> lines = new ArrayList<>();
+            for (String paragraph : text.split("\n")) {
+                String line = "";
+                for (String word : paragraph.split(" ")) {
+                    String candidate = line.isEmpty() ? word : line + " " + word;
+                    if (textWidth(candidate) <= width) {
+                        line = candidate;
+                        continue;
+                    }
+                    if (!line.isEmpty()) {
+                        lines.add(line);
+                    }
+                    line = word;
+                    // A word wider than the page is cut where it reaches the edge.
+                    while (textWidth(line) > width) {
+                        int end = line.length() - 1;
+                        while (end > 1 && textWidth(line.substring(0, end)) > width) {
+                            end--;
+                        }
+                        lines.add(line.substring(0, end));
+                        line = line.substring(end);
+                    }
+                }
+                if (!line.isEmpty()) {
+                    lines.add(line);
+                }
+            }
+            int perPage = Math.max(1, (int) ((pageSize.getHeight() - 2 * MARGIN) / LEADING));
+            List<List<String>> result = new ArrayList<>();
+            for (int i = 0; i < lines.size(); i += perPage) {
+                result.add(lines.subList(i, Math.min(lines.size(), i + perPage)));
+            }
+            if (result.isEmpty()) {
+                result.add(new ArrayList<String>());
+            }
+            return result;
+        }
+
+        private float textWidth(String s) throws IOException {
+            return font.getStringWidth(s) / 1000f * FONT_SIZE;
+        }
+
+        /** Turns HTML into lines of plain text that Helvetica can show ('?' for anything else). */
+        private String htmlToText(String html) {
+            if (html == null) {
+                return "";
+            }
+            html = html.replaceAll("(?is)<!--.*?-->", " ")
+                    .replaceAll("(?is)<(script|style|head|title)\\b.*?</\\1\\s*>", " ");
+            StringBuilder out = new StringBuilder();
+            String skipTag = null;
+            int skipDepth = 0;
+            int pos = 0;
+            Matcher m = TAG.matcher(html);
+            while (m.find()) {
+                if (skipTag == null) {
+                    appendText(out, html.substring(pos, m.start()));
+                }
+                pos = m.end();
+                if (m.group(2) == null) {
+                    continue;
+                }
+                String name = m.group(2).toLowerCase(Locale.ROOT);
+                boolean end = !m.group(1).isEmpty();
+                boolean empty = VOID.contains(name) || m.group(3).trim().endsWith("/");
+                if (skipTag != null) {
+                    if (name.equals(skipTag) && !empty) {
+                        skipDepth += end ? -1 : 1;
+                        if (skipDepth == 0) {
+                            skipTag = null;
+                        }
+                    }
+                } else if (!end && !empty && HIDDEN.matcher(m.group(3)).find()) {
+                    skipTag = name;
+                    skipDepth = 1;
+                } else if (BLOCK.contains(name)) {
+                    out.append('\n');
+                } else if (name.equals("td") || name.equals("th")) {
+                    out.append(' ');
+                }
+            }
+            if (skipTag == null) {
+                appendText(out, html.substring(pos));
+            }
+            StringBuilder text = new StringBuilder();
+            for (String line : out.toString().split("\n")) {
+                line = line.replaceAll(" {2,}", " ").trim();
+                if (!line.isEmpty()) {
+                    text.append(encodable(line)).append('\n');
+                }
+            }
+            return text.toString();
+        }
+
+        private void appendText(StringBuilder out, String raw) {
+            String text = raw.replaceAll("\\s+", " ");
+            Matcher m = ENTITY.matcher(text);
+            StringBuffer decoded = new StringBuffer();
+            while (m.find()) {
+                String entity = m.group(1);
+                String value;
+                if (entity.startsWith("#x") || entity.startsWith("#X")) {
+                    value = new String(Character.toChars(Integer.parseInt(entity.substring(2), 16)));
+                } else if (entity.startsWith("#")) {
+                    value = new String(Character.toChars(Integer.parseInt(entity.substring(1))));
+                } else {
+                    value = ENTITIES.containsKey(entity) ? ENTITIES.get(entity) : m.group();
+                }
+                m.appendReplacement(decoded, Matcher.quoteReplacement(value));
+            }
+            m.appendTail(decoded);
+            out.append(decoded.toString().replace('\u00a0', ' '));
+        }
+
+        private String encodable(String line) {
+            StringBuilder result = new StringBuilder();
+            for (int i = 0; i < line.length(); ) {
+                int codePoint = line.codePointAt(i);
+                String ch = new String(Character.toChars(codePoint));
+                i += ch.length();
+                try {
+                    font.encode(ch);
+                    result.append(ch);
+                } catch (IllegalArgumentException | IOException e) {
+                    result.append('?');
+                }
+            }
+            return result.toString();
+        }
+    }
+}
