@@ -232,6 +232,7 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
                         // The source resume is passed as the last argument. The add path below
                         // passes null there instead.
                         RealmController.with(ResumeBuilderMainActivity.this).addResume(id, title.getText().toString().trim(),resumeList, resumeList.get(position));
+                        resumeListRecycler.getAdapter().notifyItemInserted(resumeList.size() - 1);
                     } else {
                         id = getNextId();
                         RealmController.with(ResumeBuilderMainActivity.this).addResume(id, title.getText().toString().trim(),resumeList,null);
