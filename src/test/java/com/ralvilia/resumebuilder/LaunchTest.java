@@ -9,8 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import com.ralvilia.resumebuilder.activities.CVDisclosure;
 import com.ralvilia.resumebuilder.activities.ResumeBuilderMainActivity;
+import com.ralvilia.resumebuilder.utils.Ad_Global;
+import com.ralvilia.resumebuilder.utils.AppPref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,9 +45,7 @@ public class LaunchTest {
 
     /** Starts the launcher activity, lets the splash run out and returns the screen it opened. */
     public static Activity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
+        Activity splash = startSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         return open(shadowOf(splash).getNextStartedActivity());
     }
@@ -70,6 +75,38 @@ public class LaunchTest {
         show(main, 2);
 
         assertEquals(ResumeBuilderMainActivity.class, launch().getClass());
+    }
+
+    /** No consent server: the stored choice sets npaflag, and the failed ad ends the splash 3 s later. */
+    @Test
+    public void failedConsentUpdateUsesStoredChoiceAndFailedAdEndsSplashAfterThreeSeconds() {
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        Ad_Global.npaflag = false;
+        Activity splash = startSplash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(Ad_Global.npaflag);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(CVDisclosure.class, activityClass(shadowOf(splash).getNextStartedActivity()));
+        Ad_Global.npaflag = false;
+    }
+
+    @Test
+    public void adFreeSplashAsksNoConsentAndOpensMainScreenAfterThreeSeconds() {
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        AppPref.setIsAdfree(RuntimeEnvironment.getApplication(), true);
+        AppPref.setTermsAccept(RuntimeEnvironment.getApplication(), true);
+        Ad_Global.npaflag = false;
+        Activity splash = startSplash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(ResumeBuilderMainActivity.class, activityClass(shadowOf(splash).getNextStartedActivity()));
+        assertFalse(Ad_Global.npaflag);
+    }
+
+    static Activity startSplash() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
     }
 
     static boolean clickText(View view, String text) {

@@ -3,14 +3,15 @@
  * API whose results are int response codes), which cannot be had here. There is no store on this
  * host, so it answers as for a user who has paid nothing:
  * - startConnection connects (onBillingSetupFinished(OK)), as the billing service is on the device;
- * - querySkuDetailsAsync answers OK with an empty list, as the store offers no products;
+ * - querySkuDetailsAsync answers OK with the listed products asked for: none, as no store lists
+ *   any here;
  * - launchBillingFlow cannot sell anything (ITEM_UNAVAILABLE), unless the item is already owned
- *   (ITEM_ALREADY_OWNED); either outcome also goes to the PurchasesUpdatedListener;
+ *   (ITEM_ALREADY_OWNED); either outcome also goes to the PurchasesUpdatedListener, which is where
+ *   the library reports the result of a purchase flow;
  * - no purchase is owned.
- * The one way to own an item is OWNED_PURCHASES below, which only tests fill. Once a client has
- * connected it reports the owned purchases to its PurchasesUpdatedListener (OK with the list),
- * as purchases made outside the app are reported. Every answer is posted to the main looper, as
- * the library answers later, not from inside the call.
+ * The one way to list a product or own an item is STORE_PRODUCTS and OWNED_PURCHASES below, which
+ * only tests fill. Every answer is posted to the main looper, as the library answers later, not
+ * from inside the call.
  */
 package com.android.billingclient.api;
 
@@ -31,6 +32,12 @@ public class BillingClient {
      * code does, to play a user who owns an item.
      */
     public static final List<Purchase> OWNED_PURCHASES = new ArrayList<>();
+
+    /**
+     * The products the store lists. Nothing in the app or in this stand-in adds to it; only test
+     * code does, to play a store that sells an item.
+     */
+    public static final List<SkuDetails> STORE_PRODUCTS = new ArrayList<>();
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface BillingResponse {
@@ -75,34 +82,31 @@ public class BillingClient {
         }
     }
 
-    /**
-     * Connects. On the first connection, owned purchases are then reported to the
-     * PurchasesUpdatedListener.
-     */
     public void startConnection(final BillingClientStateListener listener) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                boolean firstConnection = !connected;
                 connected = true;
                 listener.onBillingSetupFinished(BillingResponse.OK);
-                if (firstConnection && !OWNED_PURCHASES.isEmpty()) {
-                    purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.OK,
-                            new ArrayList<>(OWNED_PURCHASES));
-                }
             }
         });
     }
 
     /**
-     * The store offers no products, so a connected client gets OK with an empty list.
+     * A connected client gets OK with the listed products among those asked for.
      */
-    public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
+    public void querySkuDetailsAsync(final SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (connected) {
-                    listener.onSkuDetailsResponse(BillingResponse.OK, new ArrayList<SkuDetails>());
+                    List<SkuDetails> found = new ArrayList<>();
+                    for (SkuDetails product : STORE_PRODUCTS) {
+                        if (params.getSkusList().contains(product.getSku())) {
+                            found.add(product);
+                        }
+                    }
+                    listener.onSkuDetailsResponse(BillingResponse.OK, found);
                 } else {
                     listener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, null);
                 }

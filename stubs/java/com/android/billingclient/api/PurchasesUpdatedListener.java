@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.android.billingclient.api.PurchasesUpdatedListener of the Play Billing Library
  * (old int-response API), which cannot be had here. BillingClient reports the outcome of
- * launchBillingFlow here, and the purchases tests have set owned once a client connects.
+ * launchBillingFlow here.
  */
 package com.android.billingclient.api;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.android.billingclient.api.SkuDetails of the Play Billing Library (old
  * int-response API), which cannot be had here: a product as the store lists it, read from the
- * store's JSON ("productId", "price"). The stand-in store lists no products, so BillingClient
- * never makes one.
+ * store's JSON ("productId", "price"). No store lists products here, so only test code makes
+ * one and puts it in BillingClient.STORE_PRODUCTS.
  */
 package com.android.billingclient.api;
 

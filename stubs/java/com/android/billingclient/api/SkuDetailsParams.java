@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.android.billingclient.api.SkuDetailsParams of the Play Billing Library (old
  * int-response API), which cannot be had here. It holds the product ids and type of a details
- * query; the stand-in store offers no products, so BillingClient answers any query with an empty
- * list.
+ * query; BillingClient answers with the listed products among those ids.
  */
 package com.android.billingclient.api;
 
@@ -17,6 +16,10 @@ public class SkuDetailsParams {
     private SkuDetailsParams(List<String> skusList, String skuType) {
         this.skusList = skusList;
         this.skuType = skuType;
+    }
+
+    List<String> getSkusList() {
+        return skusList;
     }
 
     public static Builder newBuilder() {
