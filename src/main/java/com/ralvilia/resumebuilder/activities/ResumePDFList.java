@@ -235,8 +235,7 @@ public class ResumePDFList extends AppCompatActivity {
                                 } else {
                                     size1 = new DecimalFormat("0").format(Math.round(k)).concat("KB");
                                 }
-                                // The date is stored as formatted text, and the date comparators
-                                // compare that text character by character, month first.
+                                // The date is stored as formatted text for display.
                                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm");
                                 String time=sdf.format(file.lastModified());
 
@@ -423,8 +422,7 @@ public class ResumePDFList extends AppCompatActivity {
             return true;
         }
 
-        // Date sorts compare the stored MM/dd/yyyy HH:mm strings, so entries order by month text
-        // first, then day, then year.
+        // Date sorts compare the files' last-modified times.
         if (id == R.id.date_ascending) {
             sortCounter = 0;
             Collections.sort(pdfList, new date_ascending_list());
@@ -483,7 +481,7 @@ public class ResumePDFList extends AppCompatActivity {
         @Override
         public int compare(AllFileModel m1, AllFileModel m2) {
 
-            return m1.getPdf_date().compareTo(m2.getPdf_date());
+            return Long.compare(new File(m1.getPdf_path()).lastModified(), new File(m2.getPdf_path()).lastModified());
         }
 
     }
@@ -493,7 +491,7 @@ public class ResumePDFList extends AppCompatActivity {
         @Override
         public int compare(AllFileModel m1, AllFileModel m2) {
 
-            return m1.getPdf_date().compareTo(m2.getPdf_date());
+            return Long.compare(new File(m1.getPdf_path()).lastModified(), new File(m2.getPdf_path()).lastModified());
         }
     }
 
