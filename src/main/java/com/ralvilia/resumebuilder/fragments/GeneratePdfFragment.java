@@ -1578,16 +1578,10 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                 if (address.length() != 0) {
                     resume_html = resume_html.replace("#Address#", address);
                 }else {
-                    resume_html = resume_html.replace("<li>\n" +
-                            "                            <span>Address\t:</span>\n" +
-                            "                            <div class=\"address\">#Address#</div>\n" +
-                            "                        </li>", "");
+                    resume_html = resume_html.replace("<li><span>Address\t:</span><div class=\"address\">#Address#</div></li>", "");
                 }
             }else {
-                resume_html = resume_html.replace("<li>\n" +
-                        "                            <span>Address\t:</span>\n" +
-                        "                            <div class=\"address\">#Address#</div>\n" +
-                        "                        </li>", "");
+                resume_html = resume_html.replace("<li><span>Address\t:</span><div class=\"address\">#Address#</div></li>", "");
             }
 
             if (dob != null) {
@@ -1597,7 +1591,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     resume_html = resume_html.replace("<li><span>DOB   :</span>#Dob#</li>", "");
                 }
             }else {
-                resume_html = resume_html.replace("<li><span>Date Of Birth </span> #Dob#</li>", "");
+                resume_html = resume_html.replace("<li><span>DOB   :</span>#Dob#</li>", "");
             }
             if (gender != null) {
                 if (gender.length() != 0) {
@@ -1636,7 +1630,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     resume_html = resume_html.replace("<li><span>Language    :</span>#Languages#</li>", "");
                 }
             }else {
-                resume_html = resume_html.replace("<li><span>Languages </span> #Languages#</li>", "");
+                resume_html = resume_html.replace("<li><span>Language    :</span>#Languages#</li>", "");
             }
             if(hobby!=null){
                 if(hobby.length() != 0){
@@ -1650,13 +1644,13 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     resume_html = resume_html.replace("#Hobbies#",resumeStrHobbies);
 
                 }else {
-                    String htmlResumeHobbies="<li><span>Hobbies    :</span>#Hobbies#</li>";
-                    String hideHobbies="<li style=\"display:none;\"><span>Hobbies    :</span>#Hobbies#</li>";
+                    String htmlResumeHobbies=replaceHobbies;
+                    String hideHobbies="<li style=\"display:none;\"><span>Hobbies    :</span><div class='address'>#Hobbies#</div></li>";
                     resume_html=resume_html.replace(htmlResumeHobbies,hideHobbies);
                 }
             }else {
-                String htmlResumeHobbies="<li><span>Hobbies    :</span>#Hobbies#</li>";
-                String hideHobbies="<li style=\"display:none;\"><span>Hobbies    :</span>#Hobbies#</li>";
+                String htmlResumeHobbies=replaceHobbies;
+                String hideHobbies="<li style=\"display:none;\"><span>Hobbies    :</span><div class='address'>#Hobbies#</div></li>";
                 resume_html=resume_html.replace(htmlResumeHobbies,hideHobbies);
             }
             // Skills here are the stored comma string inserted as it is, with commas and spacing
@@ -2424,7 +2418,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                         sb_last.append("<div class=\"job\">\n")
                                 .append(" <div class=\"ptitle\" style=\"width: 74%;display: inline-block;\">").append(educationDataRealmList.get(i).getUniversityName()).append(" </div>\n")
                                 .append(" <h4 style=\"width: 25%;display: inline-block;text-align: right;\">").append("Passing Year - ").append(educationDataRealmList.get(i).getYear_Of_Passing()).append("</h4>\n")
-                                .append(" <p><b>").append(educationDataRealmList.get(i).getCollageName()).append(" - ").append(educationDataRealmList.get(i).getDegreeName() + status).append("</b></p>\n")
+                                .append(" <p><b>").append(educationDataRealmList.get(i).getCollageName()).append(" - ").append(educationDataRealmList.get(i).getDegreeName()).append("</b></p>\n")
                                 .append(" <p>").append("Grades : <b>").append(educationDataRealmList.get(i).getPercentage() + status).append("</b>").append("</p> </div>");
                         }
                     resume_html = resume_html.replace("#Education#", sb_last.toString());
