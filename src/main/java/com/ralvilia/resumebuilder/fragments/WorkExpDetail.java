@@ -159,8 +159,8 @@ public class WorkExpDetail extends Fragment {
             // Only an exact match with the "previously" string selects the past radio button; any
             // other status, including one saved in another language, is treated as current.
             if (workExperienceDatas.getJobStatus().equals(getString(R.string.details_work_exp_proviosly))) {
-                et_to.setText(workExperienceDatas.getToDate());
                 ((RadioButton) view.findViewById(R.id.rb_perviosly)).setChecked(true);
+                et_to.setText(workExperienceDatas.getToDate());
                 et_to.setEnabled(true);
             } else {
                 // A literal string, while the radio listener uses
