@@ -24,7 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +53,30 @@ public class LaunchTest {
         Activity splash = startSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** The 8 templates as DownloadAysn leaves them in filesDir/ExtractZip, so no screen starts the download. */
+    public static void unpackTemplates() {
+        for (int i = 1; i <= 8; i++) {
+            File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ExtractZip/resume" + i);
+            dir.mkdirs();
+            try {
+                Files.copy(new File("src/main/templates/resume" + i + "/index.html").toPath(),
+                        new File(dir, "index.html").toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** The main screen as a returning user reaches it: terms accepted, templates in place. */
+    public static Activity mainScreen() {
+        AppPref.setTermsAccept(RuntimeEnvironment.getApplication(), true);
+        unpackTemplates();
+        Activity main = launch();
+        assertEquals(ResumeBuilderMainActivity.class, main.getClass());
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     public static Activity open(Intent intent) {

@@ -52,12 +52,7 @@ public class PrintPdfTest {
     /** The 8 templates as the download leaves them, and a resume filled as the editor saves it. */
     @Before
     public void setUp() throws Exception {
-        for (int i = 1; i <= 8; i++) {
-            File dir = new File(app.getFilesDir(), "ExtractZip/resume" + i);
-            dir.mkdirs();
-            Files.copy(new File("src/main/templates/resume" + i + "/index.html").toPath(),
-                    new File(dir, "index.html").toPath());
-        }
+        LaunchTest.unpackTemplates();
         title = "Print " + UUID.randomUUID();
         String id = UUID.randomUUID().toString();
         RealmController realm = RealmController.with(app);

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,9 +68,7 @@ public class ResumeEditorTest {
     /** The templates are already downloaded, so no screen here starts the download (job 5). */
     @Before
     public void templatesPresent() {
-        for (int i = 1; i <= 8; i++) {
-            new File(RuntimeEnvironment.getApplication().getFilesDir(), "ExtractZip/resume" + i).mkdirs();
-        }
+        LaunchTest.unpackTemplates();
     }
 
     /** Launches the app, accepts the terms and adds a resume; the editor the main screen opens. */

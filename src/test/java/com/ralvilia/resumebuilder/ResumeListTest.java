@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import com.ralvilia.resumebuilder.Realm.RealmController;
 import com.ralvilia.resumebuilder.activities.MyApp;
-import com.ralvilia.resumebuilder.activities.ResumeBuilderMainActivity;
 import com.ralvilia.resumebuilder.activities.ResumeDetailActivity;
 import com.ralvilia.resumebuilder.activities.SetTemplateActivity;
 import com.ralvilia.resumebuilder.adapters.GeneratedPdfAdapter;
 import com.ralvilia.resumebuilder.models.AllDetailData;
 import com.ralvilia.resumebuilder.models.OtherDetailData;
 import com.ralvilia.resumebuilder.models.PersonalInfoData;
-import com.ralvilia.resumebuilder.utils.AppPref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +64,7 @@ public class ResumeListTest {
     @Test
     public void addRefusesBlankTitleThenSavesOpensEditorAndHidesEmptyState() {
         RealmController.with(app).deleteAllResume();
-        Activity main = mainScreen();
+        Activity main = LaunchTest.mainScreen();
         View empty = main.findViewById(R.id.default_image);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
@@ -91,7 +89,7 @@ public class ResumeListTest {
 
     @Test
     public void renameShowsOldNameAndChangesRowAndRecordThenEditOpensIt() {
-        Activity main = mainScreen();
+        Activity main = LaunchTest.mainScreen();
         String id = add(main, "Old " + tag);
 
         choose(main, "Old " + tag, R.id.item_rename);
@@ -111,7 +109,7 @@ public class ResumeListTest {
 
     @Test
     public void duplicateCopiesEverySectionAndItsEntryListsStandApart() {
-        Activity main = mainScreen();
+        Activity main = LaunchTest.mainScreen();
         String source = add(main, "Source " + tag);
         RealmController controller = RealmController.with(app);
         Realm realm = controller.getRealm();
@@ -152,7 +150,7 @@ public class ResumeListTest {
     @Test
     public void deleteAsksFirstThenRemovesRowAndRecordAndShowsEmptyState() {
         RealmController.with(app).deleteAllResume();
-        Activity main = mainScreen();
+        Activity main = LaunchTest.mainScreen();
         String id = add(main, "Gone " + tag);
 
         choose(main, "Gone " + tag, R.id.item_delete);
@@ -171,7 +169,7 @@ public class ResumeListTest {
 
     @Test
     public void rowTapOpensTemplatesWhenAllEightAreThereElseStartsDownload() throws Exception {
-        Activity main = mainScreen();
+        Activity main = LaunchTest.mainScreen();
         String id = add(main, "Tap " + tag);
 
         row(main, "Tap " + tag).performClick();
@@ -180,7 +178,8 @@ public class ResumeListTest {
         assertEquals(id, ResumeDetailActivity.id);
         assertEquals("Tap " + tag, ResumeDetailActivity.resumeName);
 
-        assertTrue(new File(app.getFilesDir(), "ExtractZip/resume8").delete());
+        File resume8 = new File(app.getFilesDir(), "ExtractZip/resume8");
+        assertTrue(new File(resume8, "index.html").delete() && resume8.delete());
         row(main, "Tap " + tag).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -218,17 +217,6 @@ public class ResumeListTest {
         assertEquals("Lead " + tag, controller.getObjective(id));
         assertEquals("", controller.getObjective("no such id"));
         assertFalse(realm.isInTransaction());
-    }
-
-    /** The main screen as a returning user reaches it, with the 8 templates already unpacked. */
-    private Activity mainScreen() {
-        AppPref.setTermsAccept(app, true);
-        for (int i = 1; i <= 8; i++) {
-            new File(app.getFilesDir(), "ExtractZip/resume" + i).mkdirs();
-        }
-        Activity main = LaunchTest.launch();
-        assertEquals(ResumeBuilderMainActivity.class, main.getClass());
-        return main;
     }
 
     /** Adds a resume through the add button and returns the id the editor was opened with. */

@@ -30,9 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -77,12 +74,7 @@ public class TemplatesTest {
     /** The templates as DownloadAysn leaves them (TemplateDownloadTest covers the download). */
     @Before
     public void unpackTemplates() throws Exception {
-        for (int i = 1; i <= 8; i++) {
-            File dir = new File(app.getFilesDir(), "ExtractZip/resume" + i);
-            dir.mkdirs();
-            Files.copy(new File("src/main/templates/resume" + i + "/index.html").toPath(),
-                    new File(dir, "index.html").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        LaunchTest.unpackTemplates();
     }
 
     private static void idle() {

@@ -1,7 +1,6 @@
 package com.ralvilia.resumebuilder.activities;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,18 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 15 and 16: the main screen's menu and its back press. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-
-    /** Launches the app with the terms accepted and the templates in place, and returns the main screen. */
-    static Activity mainScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppPref.setTermsAccept(app, true);
-        for (int i = 1; i <= 8; i++) {
-            new File(app.getFilesDir(), "ExtractZip/resume" + i).mkdirs();
-        }
-        Activity main = LaunchTest.launch();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
 
     static Menu menu(Activity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
@@ -71,7 +57,7 @@ public class MainMenuTest {
 
     @Test
     public void menuOpensPdfListShareAndPolicyPages() {
-        Activity main = mainScreen();
+        Activity main = LaunchTest.mainScreen();
         assertEquals(ResumePDFList.class.getName(), choose(main, R.id.pdf).getComponent().getClassName());
 
         Intent chooser = choose(main, R.id.share);
@@ -89,7 +75,7 @@ public class MainMenuTest {
 
     @Test
     public void rateUsFeedbackFormMailsFeedbackOnceThenSaysAlreadySubmitted() {
-        Activity main = mainScreen();
+        Activity main = LaunchTest.mainScreen();
         assertNull(choose(main, R.id.rate_us));
         Dialog rating = ShadowDialog.getLatestDialog();
         assertTrue(rating instanceof RatingDialog && rating.isShowing());
@@ -113,7 +99,7 @@ public class MainMenuTest {
 
     @Test
     public void adsSettingsShownWhileNotAdFreeStoreTheConsentChoice() {
-        Activity main = mainScreen();
+        Activity main = LaunchTest.mainScreen();
         assertTrue(menu(main).findItem(R.id.nav_ads_setting).isVisible());
 
         choose(main, R.id.nav_ads_setting);
@@ -132,12 +118,12 @@ public class MainMenuTest {
     @Test
     public void adsSettingsHiddenWhenAdFree() {
         AppPref.setIsAdfree(RuntimeEnvironment.getApplication(), true);
-        assertFalse(menu(mainScreen()).findItem(R.id.nav_ads_setting).isVisible());
+        assertFalse(menu(LaunchTest.mainScreen()).findItem(R.id.nav_ads_setting).isVisible());
     }
 
     @Test
     public void firstBackShowsRatingDialogOnceThenBackLeaves() {
-        Activity main = mainScreen();
+        Activity main = LaunchTest.mainScreen();
         main.onBackPressed();
         Dialog rating = ShadowDialog.getLatestDialog();
         assertTrue(rating instanceof RatingDialog && rating.isShowing());

@@ -35,7 +35,7 @@ public class ResumeProVersionTest {
     }
 
     static Activity proVersion() {
-        Activity pro = LaunchTest.open(MainMenuTest.choose(MainMenuTest.mainScreen(), R.id.nav_pro_version));
+        Activity pro = LaunchTest.open(MainMenuTest.choose(LaunchTest.mainScreen(), R.id.nav_pro_version));
         shadowOf(Looper.getMainLooper()).idle();
         return pro;
     }
