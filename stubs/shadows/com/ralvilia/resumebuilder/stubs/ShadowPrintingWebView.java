@@ -30,15 +30,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -78,40 +73,6 @@ public class ShadowPrintingWebView extends ShadowWebView {
         }
     }
 
-    private String lastPageHtml;
-
-    @Implementation
-    @Override
-    protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
-                                       String historyUrl) {
-        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-        lastPageHtml = data;
-    }
-
-    @Implementation
-    @Override
-    protected void loadData(String data, String mimeType, String encoding) {
-        super.loadData(data, mimeType, encoding);
-        lastPageHtml = "base64".equalsIgnoreCase(encoding)
-                ? new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8) : data;
-    }
-
-    @Implementation
-    @Override
-    protected void loadUrl(String url) {
-        super.loadUrl(url);
-        lastPageHtml = null;
-        try {
-            URI uri = new URI(url);
-            if ("file".equalsIgnoreCase(uri.getScheme())) {
-                lastPageHtml = new String(Files.readAllBytes(new File(uri.getPath()).toPath()),
-                        StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            // A page that cannot be read prints as an empty page.
-        }
-    }
-
     @Implementation
     protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
         return new TextPdfAdapter(documentName);
@@ -143,7 +104,7 @@ public class ShadowPrintingWebView extends ShadowWebView {
                         mediaSize.getHeightMils() * 72f / 1000f);
             }
             try {
-                pages = paginate(htmlToText(lastPageHtml));
+                pages = paginate(htmlToText(getLastLoadDataWithBaseURL() == null ? null : getLastLoadDataWithBaseURL().data));
             } catch (IOException e) {
                 callback.onLayoutFailed(e.toString());
                 return;
