@@ -94,7 +94,6 @@ public class Realm {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot create " + clazz.getName(), e);
         }
-        object.realm = this;
         objectsOf(clazz).add(object);
         return object;
     }
@@ -117,7 +116,6 @@ public class Realm {
                 break;
             }
         }
-        object.realm = null;
     }
 
     @SuppressWarnings("unchecked")
@@ -125,12 +123,7 @@ public class Realm {
         try {
             for (Field field : listFields(object.getClass())) {
                 RealmList<Object> list = (RealmList<Object>) field.get(object);
-                if (list == null || list.owner == object) {
-                    continue;
-                }
-                if (list.owner == null || list.owner.realm == null) {
-                    list.owner = object;
-                } else {
+                if (list.owner != object) {
                     RealmList<Object> copy = new RealmList<>();
                     copy.addAll(list);
                     copy.owner = object;
@@ -144,12 +137,10 @@ public class Realm {
 
     private static List<Field> listFields(Class<?> clazz) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c = clazz; c != RealmObject.class && c != null; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (field.getType() == RealmList.class) {
-                    field.setAccessible(true);
-                    fields.add(field);
-                }
+        for (Field field : clazz.getDeclaredFields()) {
+            if (field.getType() == RealmList.class) {
+                field.setAccessible(true);
+                fields.add(field);
             }
         }
         return fields;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class RealmList<E> extends ArrayList<E> {
 
     /**
-     * The stored object whose field holds this list, or null while no stored object holds it.
+     * The stored object whose field the Realm created this list for.
      */
     RealmObject owner;
 }

@@ -7,21 +7,14 @@
 package io.realm;
 
 /**
- * Base class of the stored models. An object is managed from createObject until it is deleted.
+ * Base class of the stored models. An object is stored from createObject until it is deleted.
  */
 public abstract class RealmObject {
-
-    /**
-     * The Realm that stores this object, or null while it is not stored.
-     */
-    Realm realm;
 
     /**
      * Removes this object from the store. Lists and links that point at it are left as they are.
      */
     public final void deleteFromRealm() {
-        if (realm != null) {
-            realm.remove(this);
-        }
+        Realm.getDefaultInstance().remove(this);
     }
 }

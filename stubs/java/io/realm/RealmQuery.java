@@ -7,20 +7,16 @@
 package io.realm;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * A query over the stored objects of one class. Each equalTo adds a condition; an object matches
- * when all conditions hold.
+ * A query over the stored objects of one class, with at most one equalTo condition.
  */
 public class RealmQuery<E extends RealmObject> {
 
     private final Realm realm;
     private final Class<E> clazz;
-    private final List<String> fieldNames = new ArrayList<>();
-    private final List<String> values = new ArrayList<>();
+    private String fieldName;
+    private String value;
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -28,12 +24,12 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     /**
-     * Keeps the objects whose field (read from the field itself, or else from its getter) equals
-     * value; a null value matches a null field.
+     * Keeps the objects whose field (declared in the model class itself) equals value; a null
+     * value matches a null field.
      */
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        fieldNames.add(fieldName);
-        values.add(value);
+        this.fieldName = fieldName;
+        this.value = value;
         return this;
     }
 
@@ -63,35 +59,18 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     private boolean matches(E object) {
-        for (int i = 0; i < fieldNames.size(); i++) {
-            Object fieldValue = read(object, fieldNames.get(i));
-            String value = values.get(i);
-            if (value == null ? fieldValue != null : !value.equals(fieldValue)) {
-                return false;
-            }
+        if (fieldName == null) {
+            return true;
         }
-        return true;
-    }
-
-    private static Object read(Object object, String fieldName) {
+        Object fieldValue;
         try {
-            for (Class<?> c = object.getClass(); c != RealmObject.class && c != null; c = c.getSuperclass()) {
-                try {
-                    Field field = c.getDeclaredField(fieldName);
-                    field.setAccessible(true);
-                    return field.get(object);
-                } catch (NoSuchFieldException e) {
-                    // Look in the superclass.
-                }
-            }
-            String getter = "get" + Character.toUpperCase(fieldName.charAt(0)) + fieldName.substring(1);
-            Method method = object.getClass().getMethod(getter);
-            return method.invoke(object);
-        } catch (NoSuchMethodException e) {
-            throw new IllegalArgumentException("Field '" + fieldName + "' does not exist in "
-                    + object.getClass().getSimpleName());
+            Field field = clazz.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            fieldValue = field.get(object);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            throw new IllegalArgumentException("Field '" + fieldName + "' does not exist in "
+                    + clazz.getSimpleName(), e);
         }
+        return value == null ? fieldValue == null : value.equals(fieldValue);
     }
 }

@@ -14,16 +14,11 @@ import java.util.ArrayList;
 public class RealmResults<E extends RealmObject> extends ArrayList<E> {
 
     /**
-     * Removes every object of these results from the store and empties the results.
-     *
-     * @return true when something was removed.
+     * Removes every object of these results from the store.
      */
-    public boolean deleteAllFromRealm() {
-        boolean deleted = !isEmpty();
+    public void deleteAllFromRealm() {
         for (E object : this) {
             object.deleteFromRealm();
         }
-        clear();
-        return deleted;
     }
 }

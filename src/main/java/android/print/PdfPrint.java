@@ -25,57 +25,32 @@ public class PdfPrint {
 
     /**
      * Lays the adapter's document out with the attributes given to the constructor, then writes
-     * all of its pages into the file name in path, creating path when it is missing.
+     * all of its pages into the file name in the folder path, which the caller has created.
      */
     public void print(final PrintDocumentAdapter printAdapter, final File path, final String fileName) {
         printAdapter.onLayout(null, printAttributes, null, new PrintDocumentAdapter.LayoutResultCallback() {
             @Override
             public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
-                final ParcelFileDescriptor output = getOutputFile(path, fileName);
-                if (output == null) {
+                final ParcelFileDescriptor output;
+                try {
+                    output = ParcelFileDescriptor.open(new File(path, fileName), ParcelFileDescriptor.MODE_CREATE
+                            | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE);
+                } catch (IOException e) {
+                    Log.e(TAG, "Failed to open " + fileName, e);
                     return;
                 }
                 printAdapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, output, new CancellationSignal(),
                         new PrintDocumentAdapter.WriteResultCallback() {
                             @Override
                             public void onWriteFinished(PageRange[] pages) {
-                                close(output);
-                            }
-
-                            @Override
-                            public void onWriteFailed(CharSequence error) {
-                                Log.e(TAG, "Write failed: " + error);
-                                close(output);
-                            }
-
-                            @Override
-                            public void onWriteCancelled() {
-                                close(output);
+                                try {
+                                    output.close();
+                                } catch (IOException e) {
+                                    Log.e(TAG, "Failed to close " + fileName, e);
+                                }
                             }
                         });
             }
         }, null);
-    }
-
-    private ParcelFileDescriptor getOutputFile(File path, String fileName) {
-        if (!path.exists()) {
-            path.mkdirs();
-        }
-        File file = new File(path, fileName);
-        try {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_CREATE
-                    | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE);
-        } catch (IOException e) {
-            Log.e(TAG, "Failed to open " + file, e);
-        }
-        return null;
-    }
-
-    private static void close(ParcelFileDescriptor descriptor) {
-        try {
-            descriptor.close();
-        } catch (IOException e) {
-            Log.e(TAG, "Failed to close the PDF file", e);
-        }
     }
 }

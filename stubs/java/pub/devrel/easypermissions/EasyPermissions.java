@@ -5,13 +5,12 @@
  * - hasPermissions asks the system whether every permission is granted;
  * - requestPermissions asks the system at once for the permissions (the rationale text is not
  *   shown first, so the RationaleCallbacks are never called);
- * - onRequestPermissionsResult sorts the answer into granted and denied, tells each receiver that
- *   is a PermissionCallbacks (onPermissionsGranted, then onPermissionsDenied, each only when its
- *   list is not empty), and when all were granted runs each receiver's methods annotated
- *   @AfterPermissionGranted with the request's code (also private ones, declared in the
- *   receiver's class or a superclass);
- * - somePermissionPermanentlyDenied is true when one of the permissions is denied and the system
- *   would no longer show a rationale for it (the user chose not to be asked again).
+ * - onRequestPermissionsResult sorts the answer into granted and denied, tells each receiver (a
+ *   PermissionCallbacks) onPermissionsGranted, then onPermissionsDenied, each only when its list
+ *   is not empty, and when all were granted runs the receiver's public methods, declared in its
+ *   own class, annotated @AfterPermissionGranted with the request's code;
+ * - somePermissionPermanentlyDenied is true when the system would no longer show a rationale for
+ *   one of the denied permissions (the user chose not to be asked again).
  */
 package pub.devrel.easypermissions;
 
@@ -22,7 +21,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +39,6 @@ public class EasyPermissions {
         void onRationaleAccepted(int requestCode);
 
         void onRationaleDenied(int requestCode);
-    }
-
-    private EasyPermissions() {
     }
 
     public static boolean hasPermissions(Context context, String... perms) {
@@ -76,13 +71,11 @@ public class EasyPermissions {
         }
 
         for (Object receiver : receivers) {
-            if (receiver instanceof PermissionCallbacks) {
-                if (!granted.isEmpty()) {
-                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
-                }
-                if (!denied.isEmpty()) {
-                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
-                }
+            if (!granted.isEmpty()) {
+                ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+            }
+            if (!denied.isEmpty()) {
+                ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
             }
             if (!granted.isEmpty() && denied.isEmpty()) {
                 runAnnotatedMethods(receiver, requestCode);
@@ -92,8 +85,7 @@ public class EasyPermissions {
 
     public static boolean somePermissionPermanentlyDenied(Fragment host, List<String> deniedPermissions) {
         for (String perm : deniedPermissions) {
-            if (ContextCompat.checkSelfPermission(host.getContext(), perm) != PackageManager.PERMISSION_GRANTED
-                    && !host.shouldShowRequestPermissionRationale(perm)) {
+            if (!host.shouldShowRequestPermissionRationale(perm)) {
                 return true;
             }
         }
@@ -101,23 +93,13 @@ public class EasyPermissions {
     }
 
     private static void runAnnotatedMethods(Object receiver, int requestCode) {
-        for (Class<?> type = receiver.getClass(); type != null; type = type.getSuperclass()) {
-            for (Method method : type.getDeclaredMethods()) {
-                AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
-                if (annotation == null || annotation.value() != requestCode) {
-                    continue;
-                }
-                if (method.getParameterTypes().length > 0) {
-                    throw new RuntimeException("Cannot run method " + method.getName()
-                            + ": methods annotated @AfterPermissionGranted take no arguments.");
-                }
+        for (Method method : receiver.getClass().getDeclaredMethods()) {
+            AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
+            if (annotation != null && annotation.value() == requestCode) {
                 try {
-                    method.setAccessible(true);
                     method.invoke(receiver);
-                } catch (IllegalAccessException e) {
+                } catch (ReflectiveOperationException e) {
                     throw new RuntimeException(e);
-                } catch (InvocationTargetException e) {
-                    throw new RuntimeException(e.getCause());
                 }
             }
         }

@@ -41,7 +41,6 @@ public class BillingClient {
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface BillingResponse {
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
         int ITEM_UNAVAILABLE = 4;
@@ -55,7 +54,6 @@ public class BillingClient {
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean connected;
 
     private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
@@ -86,30 +84,25 @@ public class BillingClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                connected = true;
                 listener.onBillingSetupFinished(BillingResponse.OK);
             }
         });
     }
 
     /**
-     * A connected client gets OK with the listed products among those asked for.
+     * Answers OK with the listed products among those asked for.
      */
     public void querySkuDetailsAsync(final SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (connected) {
-                    List<SkuDetails> found = new ArrayList<>();
-                    for (SkuDetails product : STORE_PRODUCTS) {
-                        if (params.getSkusList().contains(product.getSku())) {
-                            found.add(product);
-                        }
+                List<SkuDetails> found = new ArrayList<>();
+                for (SkuDetails product : STORE_PRODUCTS) {
+                    if (params.getSkusList().contains(product.getSku())) {
+                        found.add(product);
                     }
-                    listener.onSkuDetailsResponse(BillingResponse.OK, found);
-                } else {
-                    listener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, null);
                 }
+                listener.onSkuDetailsResponse(BillingResponse.OK, found);
             }
         });
     }
@@ -119,9 +112,6 @@ public class BillingClient {
      * ITEM_UNAVAILABLE. The code is returned and also reported to the PurchasesUpdatedListener.
      */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!connected) {
-            return BillingResponse.SERVICE_DISCONNECTED;
-        }
         final int responseCode = isOwned(params.getSkuDetails().getSku())
                 ? BillingResponse.ITEM_ALREADY_OWNED : BillingResponse.ITEM_UNAVAILABLE;
         mainHandler.post(new Runnable() {

@@ -8,7 +8,6 @@ package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -33,6 +32,6 @@ public class FirebaseMessaging {
     }
 
     public Set<String> getSubscribedTopics() {
-        return Collections.unmodifiableSet(topics);
+        return topics;
     }
 }

@@ -5,7 +5,6 @@
  */
 package com.google.firebase.messaging;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
@@ -13,12 +12,9 @@ public class RemoteMessage {
     private final Map<String, String> data;
 
     public RemoteMessage(Map<String, String> data) {
-        this.data = new HashMap<>(data);
+        this.data = data;
     }
 
-    /**
-     * The data payload; empty for a message that has none.
-     */
     public Map<String, String> getData() {
         return data;
     }

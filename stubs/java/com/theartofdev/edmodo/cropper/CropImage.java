@@ -24,9 +24,6 @@ public final class CropImage {
     static final String EXTRA_REQUESTED_HEIGHT = "com.theartofdev.edmodo.cropper.REQUESTED_HEIGHT";
     static final String EXTRA_RESULT_URI = "com.theartofdev.edmodo.cropper.RESULT_URI";
 
-    private CropImage() {
-    }
-
     public static ActivityBuilder activity() {
         return new ActivityBuilder();
     }

@@ -2,10 +2,10 @@
  * Stand-in for com.theartofdev.edmodo.cropper.CropImageActivity of the Android Image Cropper
  * library, which is not served. A minimal screen with no layout: it asks the system at once for an
  * image to pick (ACTION_GET_CONTENT, image/*). The picked image is decoded, scaled down to fit the
- * requested size (keeping its aspect ratio; with no requested size it keeps its own size), saved
- * as a JPEG file in the cache directory and returned with RESULT_OK, its file Uri in the data
- * (read with CropImage.getActivityResult). A cancelled pick, or a file that is not an image,
- * returns RESULT_CANCELED. Started by CropImage.ActivityBuilder.start; needs the manifest entry
+ * requested size (keeping its aspect ratio), saved as a JPEG file in the cache directory and
+ * returned with RESULT_OK, its file Uri in the data (read with CropImage.getActivityResult). A
+ * cancelled pick, or a file that cannot be read, returns RESULT_CANCELED. Started by
+ * CropImage.ActivityBuilder.start; needs the manifest entry
  * <activity android:name="com.theartofdev.edmodo.cropper.CropImageActivity"/>.
  */
 package com.theartofdev.edmodo.cropper;
@@ -30,26 +30,17 @@ public class CropImageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CharSequence title = getIntent().getCharSequenceExtra(CropImage.EXTRA_TITLE);
-        if (title != null) {
-            setTitle(title);
-        }
-        // A screen recreated while the picker is open is already waiting for its result.
-        if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-            pick.setType("image/*");
-            startActivityForResult(pick, PICK_IMAGE_REQUEST_CODE);
-        }
+        setTitle(getIntent().getCharSequenceExtra(CropImage.EXTRA_TITLE));
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("image/*");
+        startActivityForResult(pick, PICK_IMAGE_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_IMAGE_REQUEST_CODE) {
-            return;
-        }
         Uri saved = null;
-        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (resultCode == RESULT_OK) {
             try {
                 saved = saveScaled(data.getData());
             } catch (IOException e) {
@@ -64,41 +55,24 @@ public class CropImageActivity extends Activity {
         finish();
     }
 
-    /**
-     * Returns the Uri of the saved file, or null when the picked file is not an image.
-     */
     private Uri saveScaled(Uri source) throws IOException {
-        Bitmap bitmap;
         InputStream in = getContentResolver().openInputStream(source);
-        try {
-            bitmap = BitmapFactory.decodeStream(in);
-        } finally {
-            if (in != null) {
-                in.close();
-            }
-        }
-        if (bitmap == null) {
-            return null;
-        }
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        in.close();
 
         int requestedWidth = getIntent().getIntExtra(CropImage.EXTRA_REQUESTED_WIDTH, 0);
         int requestedHeight = getIntent().getIntExtra(CropImage.EXTRA_REQUESTED_HEIGHT, 0);
-        if (requestedWidth > 0 && requestedHeight > 0
-                && (bitmap.getWidth() > requestedWidth || bitmap.getHeight() > requestedHeight)) {
+        if (bitmap.getWidth() > requestedWidth || bitmap.getHeight() > requestedHeight) {
             float scale = Math.min((float) requestedWidth / bitmap.getWidth(),
                     (float) requestedHeight / bitmap.getHeight());
-            int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
-            int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
-            bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
         }
 
         File file = File.createTempFile("cropped", ".jpg", getCacheDir());
         OutputStream out = new FileOutputStream(file);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } finally {
-            out.close();
-        }
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
         return Uri.fromFile(file);
     }
 }

@@ -7,9 +7,6 @@ package com.theartofdev.edmodo.cropper;
 
 public class CropImageView {
 
-    private CropImageView() {
-    }
-
     /**
      * When the crop window shows its guidelines.
      */

@@ -3,9 +3,9 @@
  * WebView renders nothing and its createPrintDocumentAdapter returns null, so this shadow, which
  * extends Robolectric's own ShadowWebView (loaded pages are still recorded there), gives back a
  * print adapter of its own: it lays out one document and writes a real PDF, with PDFBox, holding
- * the text of the page last loaded. The HTML is reduced to plain text (no scripts, styles or
- * elements hidden by an inline display: none; basic entities decoded) and set in Helvetica on
- * pages of the requested media size, lines wrapped. Registered for every test run through
+ * the text of the page last loaded. The HTML is reduced to plain text (no head, styles or
+ * elements hidden by an inline display: none; the few named entities the app writes decoded) and
+ * set in Helvetica on pages of the requested media size, lines wrapped at spaces. Registered for every test run through
  * shadows=com.ralvilia.resumebuilder.stubs.ShadowPrintingWebView in robolectric.properties.
  */
 package com.ralvilia.resumebuilder.stubs;
@@ -54,20 +54,15 @@ public class ShadowPrintingWebView extends ShadowWebView {
             "<(/?)([a-zA-Z][a-zA-Z0-9]*)((?:[^>\"']|\"[^\"]*\"|'[^']*')*)>|<[!?][^>]*>");
     private static final Pattern HIDDEN = Pattern.compile(
             "(?i)style\\s*=\\s*([\"'])[^\"']*display\\s*:\\s*none");
-    private static final Pattern ENTITY = Pattern.compile("&(#[0-9]+|#[xX][0-9a-fA-F]+|[a-zA-Z]+);");
+    private static final Pattern ENTITY = Pattern.compile("&([a-zA-Z]+);");
+    // The block and empty elements of the templates and of the HTML the app writes into them.
     private static final Set<String> BLOCK = new HashSet<>(Arrays.asList(
-            "address", "article", "aside", "blockquote", "br", "dd", "div", "dl", "dt", "footer",
-            "form", "h1", "h2", "h3", "h4", "h5", "h6", "header", "hr", "li", "main", "nav", "ol",
-            "p", "pre", "section", "table", "tr", "ul"));
-    private static final Set<String> VOID = new HashSet<>(Arrays.asList(
-            "area", "base", "br", "col", "embed", "hr", "img", "input", "link", "meta", "source",
-            "track", "wbr"));
+            "div", "h1", "h2", "h3", "h4", "h6", "li", "p", "table", "tr", "ul"));
+    private static final Set<String> VOID = new HashSet<>(Arrays.asList("img", "meta"));
     private static final Map<String, String> ENTITIES = new HashMap<>();
 
     static {
-        String[] pairs = {"nbsp", " ", "amp", "&", "lt", "<", "gt", ">", "quot", "\"", "apos", "'",
-                "copy", "\u00a9", "reg", "\u00ae", "ndash", "\u2013", "mdash", "\u2014",
-                "bull", "\u2022", "middot", "\u00b7", "hellip", "\u2026"};
+        String[] pairs = {"nbsp", " ", "amp", "&", "lt", "<", "gt", ">", "quot", "\"", "mdash", "\u2014"};
         for (int i = 0; i < pairs.length; i += 2) {
             ENTITIES.put(pairs[i], pairs[i + 1]);
         }
@@ -83,7 +78,7 @@ public class ShadowPrintingWebView extends ShadowWebView {
 
         private final String documentName;
         private final PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
-        private PDRectangle pageSize = PDRectangle.A4;
+        private PDRectangle pageSize;
         private List<List<String>> pages;
 
         TextPdfAdapter(String documentName) {
@@ -94,17 +89,11 @@ public class ShadowPrintingWebView extends ShadowWebView {
         public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
                              CancellationSignal cancellationSignal, LayoutResultCallback callback,
                              Bundle extras) {
-            if (cancellationSignal != null && cancellationSignal.isCanceled()) {
-                callback.onLayoutCancelled();
-                return;
-            }
-            PrintAttributes.MediaSize mediaSize = newAttributes == null ? null : newAttributes.getMediaSize();
-            if (mediaSize != null) {
-                pageSize = new PDRectangle(mediaSize.getWidthMils() * 72f / 1000f,
-                        mediaSize.getHeightMils() * 72f / 1000f);
-            }
+            PrintAttributes.MediaSize mediaSize = newAttributes.getMediaSize();
+            pageSize = new PDRectangle(mediaSize.getWidthMils() * 72f / 1000f,
+                    mediaSize.getHeightMils() * 72f / 1000f);
             try {
-                pages = paginate(htmlToText(getLastLoadDataWithBaseURL() == null ? null : getLastLoadDataWithBaseURL().data));
+                pages = paginate(htmlToText(getLastLoadDataWithBaseURL().data));
             } catch (IOException e) {
                 callback.onLayoutFailed(e.toString());
                 return;
@@ -118,10 +107,6 @@ public class ShadowPrintingWebView extends ShadowWebView {
         @Override
         public void onWrite(PageRange[] pageRanges, ParcelFileDescriptor destination,
                             CancellationSignal cancellationSignal, WriteResultCallback callback) {
-            if (cancellationSignal != null && cancellationSignal.isCanceled()) {
-                callback.onWriteCancelled();
-                return;
-            }
             try {
                 ByteArrayOutputStream pdf = new ByteArrayOutputStream();
                 try (PDDocument document = new PDDocument()) {
@@ -153,7 +138,7 @@ public class ShadowPrintingWebView extends ShadowWebView {
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
         }
 
-        /** Wraps the text to the page width and splits the lines into pages; at least one page. */
+        /** Wraps the text at spaces to the page width and splits the lines into pages. */
         private List<List<String>> paginate(String text) throws IOException {
             float width = pageSize.getWidth() - 2 * MARGIN;
             List<String> lines = new ArrayList<>();
@@ -169,15 +154,6 @@ public class ShadowPrintingWebView extends ShadowWebView {
                         lines.add(line);
                     }
                     line = word;
-                    // A word wider than the page is cut where it reaches the edge.
-                    while (textWidth(line) > width) {
-                        int end = line.length() - 1;
-                        while (end > 1 && textWidth(line.substring(0, end)) > width) {
-                            end--;
-                        }
-                        lines.add(line.substring(0, end));
-                        line = line.substring(end);
-                    }
                 }
                 if (!line.isEmpty()) {
                     lines.add(line);
@@ -188,9 +164,6 @@ public class ShadowPrintingWebView extends ShadowWebView {
             for (int i = 0; i < lines.size(); i += perPage) {
                 result.add(lines.subList(i, Math.min(lines.size(), i + perPage)));
             }
-            if (result.isEmpty()) {
-                result.add(new ArrayList<String>());
-            }
             return result;
         }
 
@@ -200,11 +173,7 @@ public class ShadowPrintingWebView extends ShadowWebView {
 
         /** Turns HTML into lines of plain text that Helvetica can show ('?' for anything else). */
         private String htmlToText(String html) {
-            if (html == null) {
-                return "";
-            }
-            html = html.replaceAll("(?is)<!--.*?-->", " ")
-                    .replaceAll("(?is)<(script|style|head|title)\\b.*?</\\1\\s*>", " ");
+            html = html.replaceAll("(?is)<(style|head|title)\\b.*?</\\1\\s*>", " ");
             StringBuilder out = new StringBuilder();
             String skipTag = null;
             int skipDepth = 0;
@@ -256,14 +225,7 @@ public class ShadowPrintingWebView extends ShadowWebView {
             StringBuffer decoded = new StringBuffer();
             while (m.find()) {
                 String entity = m.group(1);
-                String value;
-                if (entity.startsWith("#x") || entity.startsWith("#X")) {
-                    value = new String(Character.toChars(Integer.parseInt(entity.substring(2), 16)));
-                } else if (entity.startsWith("#")) {
-                    value = new String(Character.toChars(Integer.parseInt(entity.substring(1))));
-                } else {
-                    value = ENTITIES.containsKey(entity) ? ENTITIES.get(entity) : m.group();
-                }
+                String value = ENTITIES.containsKey(entity) ? ENTITIES.get(entity) : m.group();
                 m.appendReplacement(decoded, Matcher.quoteReplacement(value));
             }
             m.appendTail(decoded);

@@ -25,7 +25,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -50,7 +49,6 @@ public class TemplateServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 byte[] zip = zip(templatesDir);
-                exchange.getResponseHeaders().set("Content-Type", "application/zip");
                 exchange.sendResponseHeaders(200, zip.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(zip);
@@ -62,20 +60,13 @@ public class TemplateServer {
     }
 
     /** Zips every folder of templatesDir with its files, each folder at the zip root. */
-    static byte[] zip(File templatesDir) throws IOException {
+    private static byte[] zip(File templatesDir) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
-        File[] folders = templatesDir.listFiles(File::isDirectory);
-        if (folders == null) {
-            throw new IOException("No templates folder: " + templatesDir);
-        }
-        Arrays.sort(folders);
-        for (File folder : folders) {
+        for (File folder : templatesDir.listFiles(File::isDirectory)) {
             zip.putNextEntry(new ZipEntry(folder.getName() + "/"));
             zip.closeEntry();
-            File[] files = folder.listFiles(File::isFile);
-            Arrays.sort(files);
-            for (File file : files) {
+            for (File file : folder.listFiles(File::isFile)) {
                 zip.putNextEntry(new ZipEntry(folder.getName() + "/" + file.getName()));
                 zip.write(Files.readAllBytes(file.toPath()));
                 zip.closeEntry();

@@ -10,8 +10,9 @@ import com.ralvilia.resumebuilder.fragments.TemplatesFragment;
 
 /**
  * Hosts the template screens in content_frame: the grid (TemplatesFragment) first, then the
- * preview pager and the PDF screen, which those fragments put on the back stack. The fragments
- * write their titles into the static title_toolbar.
+ * preview pager and the PDF screen, which those fragments put on the back stack (back pops them,
+ * as the activity does by default). The fragments write their titles into the static
+ * title_toolbar.
  */
 public class SetTemplateActivity extends AppCompatActivity {
     /**
@@ -43,19 +44,8 @@ public class SetTemplateActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         title_toolbar = findViewById(R.id.title_toolbar);
 
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content_frame, new TemplatesFragment())
-                    .commit();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
-        } else {
-            finish();
-        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new TemplatesFragment())
+                .commit();
     }
 }

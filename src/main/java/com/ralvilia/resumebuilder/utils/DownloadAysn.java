@@ -24,8 +24,8 @@ import java.util.zip.ZipInputStream;
  * execute() when ExtractZip does not hold 8 folders; Declaration overrides onPostExecute to go on
  * to the template screen and calls super to close the dialog. The whole zip is read before
  * anything is written, so a failed download creates nothing; any IOException ends the task
- * without a crash, the folders stay short of 8 and the next tap downloads again. The result is
- * Boolean.TRUE when the zip was unpacked and Boolean.FALSE otherwise.
+ * without a crash, the folders stay short of 8 and the next tap downloads again. No caller reads
+ * the result, which is always null.
  */
 public class DownloadAysn extends AsyncTask<Object, Integer, Object> {
 
@@ -59,9 +59,7 @@ public class DownloadAysn extends AsyncTask<Object, Integer, Object> {
             int read;
             while ((read = in.read(buffer)) != -1) {
                 zipBytes.write(buffer, 0, read);
-                if (length > 0) {
-                    publishProgress(zipBytes.size() * 100 / length);
-                }
+                publishProgress(zipBytes.size() * 100 / length);
             }
             in.close();
             connection.disconnect();
@@ -82,11 +80,10 @@ public class DownloadAysn extends AsyncTask<Object, Integer, Object> {
                 out.close();
             }
             zip.close();
-            return Boolean.TRUE;
         } catch (IOException e) {
             e.printStackTrace();
-            return Boolean.FALSE;
         }
+        return null;
     }
 
     @Override
@@ -98,8 +95,6 @@ public class DownloadAysn extends AsyncTask<Object, Integer, Object> {
     @Override
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
-        if (!activity.isFinishing() && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        progressDialog.dismiss();
     }
 }

@@ -18,27 +18,13 @@ public class TouchImageView extends AppCompatImageView {
     private static final float DOUBLE_TAP_SCALE = 2f;
 
     private final Matrix matrix = new Matrix();
-    private ScaleType baseScaleType;
+    private final ScaleType baseScaleType;
     private float currentScale = 1f;
-    private ScaleGestureDetector scaleDetector;
-    private GestureDetector gestureDetector;
-
-    public TouchImageView(Context context) {
-        super(context);
-        init(context);
-    }
+    private final ScaleGestureDetector scaleDetector;
+    private final GestureDetector gestureDetector;
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public TouchImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         baseScaleType = getScaleType();
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override

@@ -9,9 +9,6 @@ import android.content.Context;
 
 public class MobileAds {
 
-    private MobileAds() {
-    }
-
     /**
      * Accepts the app id. No ad server is reachable, so nothing is contacted.
      */

@@ -1,30 +1,26 @@
 /*
  * Stand-in for com.google.android.gms.tasks.Task of Google Play services, which cannot be had
- * here: the result of a piece of work that completes once. The code doing the work (here the
- * messaging stand-in, whose work always succeeds) completes it with setResult. Listeners added
- * with addOnCompleteListener are called on the main looper (posted, as Play services calls them)
- * once it has completed, also when they are added after completion.
+ * here: the result of a piece of work. The code doing the work (here the messaging stand-in,
+ * whose work always succeeds) completes it with setResult before handing it out, so a listener
+ * added with addOnCompleteListener is always called, on the main looper (posted, as Play services
+ * calls it).
  */
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Task<TResult> {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean successful;
 
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        if (successful) {
-            notifyLater(listener);
-        } else {
-            listeners.add(listener);
-        }
+    public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(Task.this);
+            }
+        });
         return this;
     }
 
@@ -33,25 +29,9 @@ public class Task<TResult> {
     }
 
     /**
-     * Completes the task successfully and tells the listeners added so far.
+     * Completes the task successfully.
      */
     public void setResult(TResult result) {
-        if (successful) {
-            throw new IllegalStateException("Task is already complete");
-        }
         successful = true;
-        for (OnCompleteListener<TResult> listener : listeners) {
-            notifyLater(listener);
-        }
-        listeners.clear();
-    }
-
-    private void notifyLater(final OnCompleteListener<TResult> listener) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onComplete(Task.this);
-            }
-        });
     }
 }
