@@ -95,6 +95,9 @@ public class DownloadAysn extends AsyncTask<Object, Integer, Object> {
     @Override
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
-        progressDialog.dismiss();
+        // The user may have left the screen while the download ran; its window is gone then.
+        if (!activity.isFinishing()) {
+            progressDialog.dismiss();
+        }
     }
 }
