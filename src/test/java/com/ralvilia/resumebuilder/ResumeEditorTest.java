@@ -6,12 +6,17 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -117,6 +122,23 @@ public class ResumeEditorTest {
         idle();
     }
 
+    /**
+     * A finger tap at the given point of the view, scrolled into sight, sent to the window. A frame
+     * is drawn first, as a device draws one before the tap; that ends the pager's page scroll.
+     */
+    private static void tap(View view, float x, float y) {
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        idle();
+    }
+
     private void type(int id, String text) {
         ((EditText) find(id)).setText(text);
     }
@@ -182,7 +204,8 @@ public class ResumeEditorTest {
         type(R.id.email_edittext, "asha@example.com");
         type(R.id.nationality_edittext, "Indian");
         type(R.id.language_edittext, "English");
-        click(R.id.calender);
+        View calendar = find(R.id.calender);
+        tap(calendar, calendar.getWidth() / 2f, calendar.getHeight() / 2f);
         pickDate(1990, 2, 5);
         assertEquals("05/03/1990", text(R.id.bdate_edittext));
         click(R.id.gender_femail);
@@ -396,6 +419,9 @@ public class ResumeEditorTest {
         addDetail(R.id.add_skill_btn, " ");
         assertEquals("Enter Detail", ShadowToast.getTextOfLatestToast());
         saveDetail("Java");
+        for (String skill : new String[] {"C", "Go", "Perl", "Rust"}) {
+            addDetail(R.id.add_skill_btn, skill);
+        }
         addDetail(R.id.add_areaOfinterest_btn, "Robotics");
         addDetail(R.id.add_achievement_btn, "Hackathon winner");
         addDetail(R.id.add_strength_btn, "Teamwork");
@@ -403,7 +429,7 @@ public class ResumeEditorTest {
         goTo(6);
 
         OtherDetailData other = record().getOtherDetailData();
-        assertEquals(Arrays.asList("Java"), other.getSkill());
+        assertEquals(Arrays.asList("Java", "C", "Go", "Perl", "Rust"), other.getSkill());
         assertEquals(Arrays.asList("Robotics"), other.getAreaOfInterest());
         assertEquals(Arrays.asList("Hackathon winner"), other.getAchievement());
         assertEquals(Arrays.asList("Teamwork", "Patience"), other.getStrength());
@@ -413,14 +439,18 @@ public class ResumeEditorTest {
         row(R.id.skill_list, 0, R.id.edit);
         assertEquals("Java", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_detail)).getText().toString());
         saveDetail("Kotlin");
+        // Every row of a list shows, the last one too.
+        row(R.id.skill_list, 4, R.id.edit);
+        saveDetail("Lua");
         row(R.id.strength_list, 0, R.id.delete);
         confirm();
         other = record().getOtherDetailData();
-        assertEquals(Arrays.asList("Kotlin"), other.getSkill());
+        assertEquals(Arrays.asList("Kotlin", "C", "Go", "Perl", "Lua"), other.getSkill());
         assertEquals(Arrays.asList("Patience"), other.getStrength());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void languagesAndHobbiesTagRoundTrip() {
         newResume("Tags resume");
         goTo(5);
@@ -438,6 +468,18 @@ public class ResumeEditorTest {
         assertEquals("English, Hindi, Marathi, ", text(R.id.editTextskill1));
         assertEquals("English,Hindi,Marathi", record().getOtherDetailData().getKnownlanguage());
         assertEquals("Chess,Reading", record().getOtherDetailData().getHobby());
+
+        // A tap on a tag takes it off.
+        EditText languages = (EditText) find(R.id.editTextskill1);
+        Layout layout = languages.getLayout();
+        int hindi = text(R.id.editTextskill1).indexOf("Hindi") + 2;
+        int line = layout.getLineForOffset(hindi);
+        tap(languages, languages.getTotalPaddingLeft() + layout.getPrimaryHorizontal(hindi),
+                languages.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+        assertEquals("English,Marathi", record().getOtherDetailData().getKnownlanguage());
+        reopen();
+        goTo(5);
+        assertEquals("English, Marathi, ", text(R.id.editTextskill1));
     }
 
     @Test

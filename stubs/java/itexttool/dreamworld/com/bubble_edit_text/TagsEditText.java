@@ -7,9 +7,10 @@
  *   spaces in tags are not enabled) is added after the tags already there, so setText("English")
  *   on an empty field gives [English] and a following setText("Hindi") gives [English, Hindi];
  * - setTags: the given tags replace all tags.
- * Whenever the tags change, onTagsChanged gets all tags, at once (not posted). Typed text is not
- * read: the app hides the keyboard of these fields and adds tags only through the two calls above,
- * so onEditingFinished and onTagsRemove are never called.
+ * Whenever the tags change, onTagsChanged gets all tags, at once (not posted). A tap on a tag
+ * removes it, and onTagsRemove gets the remaining tags. Typed text is not read: the app hides the
+ * keyboard of these fields and adds tags only through the two calls above, so onEditingFinished is
+ * never called.
  */
 package itexttool.dreamworld.com.bubble_edit_text;
 
@@ -17,6 +18,7 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,6 +88,27 @@ public class TagsEditText extends AppCompatEditText {
         if (!added.isEmpty()) {
             listener.onTagsChanged(tags);
         }
+    }
+
+    /**
+     * A tap (the finger lifted) on a tag's text, its ", " included, removes that tag.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            int offset = getOffsetForPosition(event.getX(), event.getY());
+            int end = 0;
+            for (int i = 0; i < tags.size(); i++) {
+                end += tags.get(i).length() + TAG_END.length();
+                if (offset < end) {
+                    tags.remove(i);
+                    show();
+                    listener.onTagsRemove(tags);
+                    break;
+                }
+            }
+        }
+        return super.onTouchEvent(event);
     }
 
     @Override
