@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +141,21 @@ public class PdfListTest {
         assertEquals("content://com.ralvilia.resumebuilder.provider/external_files/ResumeGenerator/older/b.PDF",
                 view.getDataString());
         assertEquals("application/pdf", view.getType());
+    }
+
+    /** The Info button's dialog shows the whole path, however many lines it wraps to. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void infoShowsEveryLineOfThePath() throws Exception {
+        File file = pdf("Resume_18_12_2026_14_05_33_Ravi_Kumar_Software_Engineer.pdf", 2048, "2026-12-18 14:05");
+        show(LaunchTest.open(new Intent(app, ResumePDFList.class)));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.info_button).performClick();
+        settle();
+        TextView path = ShadowDialog.getLatestDialog().findViewById(R.id.f_path);
+        assertEquals(file.getPath(), path.getText().toString());
+        assertTrue(path.getLineCount() > 1);
+        assertEquals(path.getLayout().getHeight(), path.getHeight() - path.getTotalPaddingTop() - path.getTotalPaddingBottom());
     }
 
     @Test
