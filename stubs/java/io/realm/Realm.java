@@ -98,6 +98,43 @@ public class Realm {
         return object;
     }
 
+    /**
+     * A copy of the object that is not stored: each field holds the same value, each RealmList
+     * field a new list of the same elements.
+     */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        try {
+            E copy = (E) object.getClass().getDeclaredConstructor().newInstance();
+            for (Field field : object.getClass().getDeclaredFields()) {
+                field.setAccessible(true);
+                Object value = field.get(object);
+                if (value instanceof RealmList) {
+                    RealmList<Object> list = new RealmList<>();
+                    list.addAll((RealmList<Object>) value);
+                    list.owner = copy;
+                    value = list;
+                }
+                field.set(copy, value);
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot copy " + object.getClass().getName(), e);
+        }
+    }
+
+    /**
+     * Stores an object that is not stored yet, such as one from copyFromRealm, and returns it.
+     */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyToRealm(E object) {
+        if (!inTransaction) {
+            throw new IllegalStateException("Objects can only be stored inside a write transaction.");
+        }
+        objectsOf((Class<E>) object.getClass()).add(object);
+        return object;
+    }
+
     @SuppressWarnings("unchecked")
     <E extends RealmObject> List<E> objectsOf(Class<E> clazz) {
         List<RealmObject> objects = store.get(clazz);

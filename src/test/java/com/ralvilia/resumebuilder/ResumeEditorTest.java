@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,6 +191,15 @@ public class ResumeEditorTest {
         click(R.id.clear);
         goTo(1);
         assertEquals("", record().getObjective());
+
+        // Back on the objective page itself saves it too, as the finishing screen pauses.
+        ActivityController<ResumeDetailActivity> screen = Robolectric.buildActivity(ResumeDetailActivity.class, editorIntent).setup();
+        editor = screen.get();
+        type(R.id.add_objective, "Lead a small team");
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals("Lead a small team", record().getObjective());
     }
 
     @Test
@@ -248,6 +258,19 @@ public class ResumeEditorTest {
         assertEquals("05/03/1990", text(R.id.bdate_edittext));
         assertTrue(((RadioButton) find(R.id.gender_femail)).isChecked());
         assertTrue(((RadioButton) find(R.id.martial_married_radio_btn)).isChecked());
+
+        // Turned on this page, the screen comes back with the page filled and saves it on leaving.
+        ActivityController<ResumeDetailActivity> screen = Robolectric.buildActivity(ResumeDetailActivity.class, editorIntent).setup();
+        editor = screen.get();
+        goTo(1);
+        ((EditText) editor.findViewById(R.id.name_edittext)).setText("Asha R");
+        screen.recreate();
+        editor = screen.get();
+        idle();
+        assertEquals("Asha R", ((EditText) editor.findViewById(R.id.name_edittext)).getText().toString());
+        goTo(2);
+        assertEquals("Asha R", record().getPersonalInfoDatas().getName());
+        assertEquals("Engineer", record().getPersonalInfoDatas().getDesignation());
     }
 
     @Test
@@ -341,6 +364,15 @@ public class ResumeEditorTest {
         pickDate(2016, 11, 1);
         click(R.id.btn_save);
         goTo(6);
+        // A form left open through the tabs is the list again on return, with the bottom bar.
+        click(R.id.ref_detail_btn);
+        assertEquals(View.GONE, editor.bottom_layout.getVisibility());
+        TabLayout tabs = editor.findViewById(R.id.tabs);
+        tabs.getTabAt(7).select();
+        idle();
+        tabs.getTabAt(6).select();
+        idle();
+        assertEquals(View.VISIBLE, editor.bottom_layout.getVisibility());
         click(R.id.ref_detail_btn);
         type(R.id.et_ref_name, "Ravi Kumar");
         type(R.id.et_ref_cmpny_name, "Acme");

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -44,7 +45,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,9 +117,11 @@ public class ResumeListTest {
         controller.setDeclaration(source, "Declared " + tag);
         PersonalInfoData personal = controller.getPersonalData(source);
         realm.beginTransaction();
+        personal.setName("Asha");
         controller.setPersonalData(source, personal);
         realm.beginTransaction();
         OtherDetailData other = controller.getOtherDetailData(source);
+        other.getSkill().add("Java");
         realm.commitTransaction();
         controller.setOtherDetail(source, other);
         // An adapter no list shows: the entry calls' notices go nowhere.
@@ -135,8 +137,15 @@ public class ResumeListTest {
         }
         assertEquals("Objective " + tag, copy.getObjective());
         assertEquals("Declared " + tag, copy.getDeclaration());
-        assertSame(personal, copy.getPersonalInfoDatas());
-        assertSame(other, copy.getOtherDetailData());
+        assertEquals("Asha", copy.getPersonalInfoDatas().getName());
+        assertEquals(Arrays.asList("Java"), copy.getOtherDetailData().getSkill());
+        // The editor's pages change these objects in place: the copy's edits stay its own.
+        realm.beginTransaction();
+        copy.getPersonalInfoDatas().setName("Ravi");
+        copy.getOtherDetailData().getSkill().add("SQL");
+        realm.commitTransaction();
+        assertEquals("Asha", controller.getPersonalData(source).getName());
+        assertEquals(Arrays.asList("Java"), controller.getResumeData(source).getOtherDetailData().getSkill());
         assertEquals("BSc", copy.getEducationDatas().get(0).getDegreeName());
 
         controller.setAndUpdateEducationData(adapter, null, false, 0, copy.getResumeId(), "MSc", "Uni", "College", "2022", "9", "CGPA", "A");

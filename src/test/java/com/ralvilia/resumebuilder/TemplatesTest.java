@@ -62,7 +62,7 @@ public class TemplatesTest {
             {"Difference Engine"}, {"Designer"}, {"03/2015"}, {"04/2016"}, {"Computed numbers"}, {"Nine"},
             {"Charles Babbage", "345678"}, {"Royal Society", "35678"}, {"Fellow", "345678"},
             {"cb@example.com", "345678"}, {"5550199", "345678"}, {"French"}, {"Italian"},
-            {"Chess, Music", "4567"}, {"First program", "1235678"}, {"data:image/bmp;base64,", "678"}};
+            {"Chess, Music", "4567"}, {"First program", "1235678"}, {"data:image/bmp;base64,", "678"}, {"Compilers", "2"}};
     /** A #...# placeholder, a "... will be here" text or the picture's placeholder. */
     private static final Pattern PLACEHOLDER = Pattern.compile("#[A-Za-z][A-Za-z_ @.]*#|will be here|\\{IMAGE_PLACEHOLDER}");
     /** Headings and labels of sections and personal lines that have no data in a near-empty resume. */
@@ -180,6 +180,7 @@ public class TemplatesTest {
         other.setKnownlanguage("French,Italian");
         other.setHobby("Chess,Music");
         other.getAchievement().add("First program");
+        other.getAreaOfInterest().add("Compilers");
         realm.getRealm().commitTransaction();
         realm.setOtherDetail(id, other);
         return id;

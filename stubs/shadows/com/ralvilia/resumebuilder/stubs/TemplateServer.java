@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's template download server, which cannot be had here. It serves the
  * eight HTML templates of the project (src/main/templates/resume1 .. resume8, each holding
- * index.html) as one zip at http://127.0.0.1:<port>/templates.zip, the URL that the string
+ * index.html, resume5 also the icon in its images folder) as one zip at http://127.0.0.1:<port>/templates.zip, the URL that the string
  * resource template_url names and DownloadAysn fetches. The zip is built from the folders on
  * every request, with each folder at the zip root (resume1/, resume1/index.html, ...), so
  * DownloadAysn unpacks it straight into filesDir/ExtractZip/resume1 .. resume8.
@@ -25,6 +25,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -59,16 +61,17 @@ public class TemplateServer {
         return server;
     }
 
-    /** Zips every folder of templatesDir with its files, each folder at the zip root. */
+    /** Zips every folder of templatesDir with its files and subfolders, each folder at the zip root. */
     private static byte[] zip(File templatesDir) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
-        for (File folder : templatesDir.listFiles(File::isDirectory)) {
-            zip.putNextEntry(new ZipEntry(folder.getName() + "/"));
-            zip.closeEntry();
-            for (File file : folder.listFiles(File::isFile)) {
-                zip.putNextEntry(new ZipEntry(folder.getName() + "/" + file.getName()));
-                zip.write(Files.readAllBytes(file.toPath()));
+        Path root = templatesDir.toPath();
+        try (Stream<Path> paths = Files.walk(root)) {
+            for (Path path : (Iterable<Path>) paths.skip(1)::iterator) {
+                String name = root.relativize(path).toString().replace(File.separatorChar, '/');
+                boolean folder = Files.isDirectory(path);
+                zip.putNextEntry(new ZipEntry(folder ? name + "/" : name));
+                if (!folder) zip.write(Files.readAllBytes(path));
                 zip.closeEntry();
             }
         }

@@ -122,14 +122,17 @@ public class RealmController {
         if (thisGetObj != null) {
             allDetailData.setObjective(thisGetObj.getObjective());
             allDetailData.setDeclaration(thisGetObj.getDeclaration());
-            // The linked objects and lists from thisGetObj are assigned as they are, not built
-            // again field by field. When thisGetObj is null only the id and name are set.
-            allDetailData.setPersonalInfoDatas(thisGetObj.getPersonalInfoDatas());
+            // The personal and other details are edited in place, so the copy gets copies of its
+            // own; its entry lists link the same entries, which edits replace rather than change.
+            // When thisGetObj is null only the id and name are set.
+            if (thisGetObj.getPersonalInfoDatas() != null)
+                allDetailData.setPersonalInfoDatas(realm.copyToRealm(realm.copyFromRealm(thisGetObj.getPersonalInfoDatas())));
             allDetailData.setEducationDatas(thisGetObj.getEducationDatas());
             allDetailData.setWorkExperienceDatas(thisGetObj.getWorkExperienceDatas());
             allDetailData.setProjectDetailDatas(thisGetObj.getProjectDetailDatas());
             allDetailData.setReferencesDatas(thisGetObj.getReferencesDatas());
-            allDetailData.setOtherDetailData(thisGetObj.getOtherDetailData());
+            if (thisGetObj.getOtherDetailData() != null)
+                allDetailData.setOtherDetailData(realm.copyToRealm(realm.copyFromRealm(thisGetObj.getOtherDetailData())));
         }
         // arrayList must not be null. An exception before commit leaves the transaction open.
         arrayList.add(allDetailData);

@@ -424,7 +424,8 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
         playStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
         // Must be set before LoadAd, which builds the interstitial and reads preferences with this
         // context.
-        maincontext = ResumeBuilderMainActivity.this;
+        // The application context, so the static field keeps no screen alive.
+        maincontext = getApplicationContext();
         LoadAd();
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");

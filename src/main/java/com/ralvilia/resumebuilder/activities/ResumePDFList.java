@@ -61,7 +61,7 @@ public class ResumePDFList extends AppCompatActivity {
      * both this and isMultiSelect are true.
      */
     boolean flag = false;
-    public static TextView default_msg;
+    public TextView default_msg;
     boolean flag_delete = false;
     int sortCounter = 0;
 
@@ -147,9 +147,9 @@ public class ResumePDFList extends AppCompatActivity {
         } else {
             default_msg.setVisibility(View.GONE);
         }
-        // Attached now with the empty list so the RecyclerView has an adapter while scanning runs;
-        // onPostExecute replaces it.
-        generatedPdfAdapter = new GeneratedPdfAdapter(pdfList, multiselect_list, ResumePDFList.this);
+        // Attached now with an empty list of its own so the RecyclerView has an adapter while
+        // scanning fills pdfList off the main thread; onPostExecute replaces it.
+        generatedPdfAdapter = new GeneratedPdfAdapter(new ArrayList<AllFileModel>(), multiselect_list, ResumePDFList.this);
         recyclerView.setAdapter(generatedPdfAdapter);
     }
 
@@ -498,7 +498,7 @@ public class ResumePDFList extends AppCompatActivity {
     static class size_ascending_list implements Comparator<AllFileModel> {
         @Override
         public int compare(AllFileModel m1, AllFileModel m2) {
-            return m1.getBytes() < m2.getBytes() ? -1 : 1;
+            return Double.compare(m1.getBytes(), m2.getBytes());
         }
     }
 
@@ -508,7 +508,7 @@ public class ResumePDFList extends AppCompatActivity {
     static class size_descending_list implements Comparator<AllFileModel> {
         @Override
         public int compare(AllFileModel m2, AllFileModel m1) {
-            return m1.getBytes() < m2.getBytes() ? -1 : 1;
+            return Double.compare(m1.getBytes(), m2.getBytes());
         }
     }
 

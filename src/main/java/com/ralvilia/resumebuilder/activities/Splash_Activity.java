@@ -30,6 +30,8 @@ public class Splash_Activity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     boolean Ad_Show = true;
     Context context;
+    // Runs the delayed moves on; onDestroy drops what is still pending.
+    private final Handler handler = new Handler();
 
     public Splash_Activity() {
         Ad_Global.isAdShown = false;
@@ -46,11 +48,17 @@ public class Splash_Activity extends AppCompatActivity {
         splash_activityWeakReference = new WeakReference<>(splash_activity);
 
         if (AppPref.getIsAdfree(context)) {
-            new Handler().postDelayed(new SplashTimeoutRunnable(), 3000);
+            handler.postDelayed(new SplashTimeoutRunnable(), 3000);
         } else {
-            new Handler().postDelayed(new SplashTimeoutRunnable(), 15000);
+            handler.postDelayed(new SplashTimeoutRunnable(), 15000);
             fornpa();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void GoToMainScreen() {
@@ -150,7 +158,7 @@ public class Splash_Activity extends AppCompatActivity {
 
         @Override
         public void onAdFailedToLoad(int i) {
-            new Handler().postDelayed(new AdRetryRunnable(), 3000L);
+            handler.postDelayed(new AdRetryRunnable(), 3000L);
         }
 
         @Override

@@ -82,8 +82,7 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
         holder.pdfdate.setText(pdf_date);
         holder.pdfsize.setText(pdf_size);
 
-        // Selection is held as adapter positions. After a delete shifts the rows, the stored
-        // positions can point at other rows.
+        // Selection is held as adapter positions; a delete shifts them with the rows.
         if (selected_allfilesList.contains(position)) {
         holder.pdf.setBackgroundResource((R.drawable.select_item_border_layout));
         } else {
@@ -136,7 +135,16 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
                             .setPositiveButton(context.getText(R.string.action_delete),
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int arg1) {
+                                            int count = dirList.size();
                                             remove(position);
+                                            // Selected positions after a removed row move up with
+                                            // their rows (the bulk delete shifts its own).
+                                            if (dirList.size() < count) {
+                                                selected_allfilesList.remove(Integer.valueOf(position));
+                                                for (int i = 0; i < selected_allfilesList.size(); i++) {
+                                                    if (selected_allfilesList.get(i) > position) selected_allfilesList.set(i, selected_allfilesList.get(i) - 1);
+                                                }
+                                            }
                                         }
                                     })
                             .setNeutralButton(context.getText(R.string.action_cancle), null)

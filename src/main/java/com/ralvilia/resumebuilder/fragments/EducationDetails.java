@@ -369,15 +369,18 @@ public class EducationDetails extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the page becomes visible, the list is shown and the form hidden, so a
-        // half-filled form left open is dropped. The null checks cover calls made before
-        // onActivityCreated has found the views.
+        // Each time the page becomes visible, the list and the bottom bar are shown and the form
+        // hidden, so a half-filled form left open is dropped. The null checks cover calls made
+        // before onActivityCreated has found the views.
         if (isVisibleToUser) {
             if (edu_list_layout != null) {
                 edu_list_layout.setVisibility(View.VISIBLE);
             }
             if (edu_detail_layout != null) {
                 edu_detail_layout.setVisibility(View.GONE);
+            }
+            if (getActivity() instanceof ResumeDetailActivity) {
+                ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
             }
         }
     }

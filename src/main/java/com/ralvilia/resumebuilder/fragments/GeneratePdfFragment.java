@@ -328,11 +328,11 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     data = resume8(convertToHtmlString("resume8"));
                     break;
             }
-                // A null result leaves the WebView empty. The HTML is passed as a string with a
-                // null base URL rather than loaded from the template file's path, and the
-                // text/html type with UTF-8 tells the WebView how to read that string.
+                // A null result leaves the WebView empty. The HTML is passed as a string whose base
+                // URL is the template's folder, so its images and styles load by relative path,
+                // and the text/html type with UTF-8 tells the WebView how to read that string.
                 if (data != null) {
-                    webview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
+                    webview.loadDataWithBaseURL("file://" + getActivity().getFilesDir() + "/ExtractZip/resume" + templateSelectedPosition + "/", data, "text/html", "UTF-8", null);
                 }
 
                 download_pdf = (Button) getView().findViewById(R.id.download_pdf);
@@ -428,6 +428,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
             getActivity().overridePendingTransition(0, 0);
         } catch (Exception e) {
             Log.e("test", "Exception == >   " + e.getMessage());
+            Toast.makeText(getContext(), "PDF can't be generated", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1104,7 +1105,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     resume_html = resume_html.replace(replaceStr,changeStr1);
                 }
             }else {
-                String replaceStr = "<div class=\"section row\" id=\"education\" >";
+                String replaceStr = "<div class=\"section row\" id=\"education\">";
                 String changeStr1 = "<div class=\"section row\" id=\"education\" style=\"display: none;\">";
                 resume_html = resume_html.replace(replaceStr,changeStr1);
             }
@@ -1115,6 +1116,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                         for (int x = 0; x < areaOfInterest.size(); x++) {
                             sb_last.append("<span class=\"key\">").append(areaOfInterest.get(x)).append("</span>");
                         }
+                        resume_html = resume_html.replace("#AreaOfInterest#", sb_last);
                     } else {
                         Log.i("if1122", "resume2: ");
                         // An empty area-of-interest list hides the area_of_interest section, and a
@@ -2179,8 +2181,8 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                         resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + imageStr);
                     }
             }else {
-                    String replaceStr = "<div class=\"prfile-img\" style=\"display: none;\">";
-                    String changeStr1 = "";
+                    String replaceStr = "<div class=\"prfile-img\">";
+                    String changeStr1 = "<div class=\"prfile-img\" style=\"display: none;\">";
                     resume_html = resume_html.replace(replaceStr,changeStr1);
             }
             if (yr_name != null) {
@@ -3014,7 +3016,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                                 .append(" <p class=\"education\">").append("Grades - ").append("<b style=\"color:#000\">")
                                 .append(educationDataRealmList.get(i).getPercentage() + status).append("</b>").append("</p>\n")
                                 .append("<p>").append("Year of passing : <b>").append(educationDataRealmList.get(i).getYear_Of_Passing())
-                                .append("</b>").append("</h3>\n")
+                                .append("</b>").append("</p>\n")
                                 .append("</div>").append("</div>");
                         }
                     resume_html = resume_html.replace("#Education#", sb_last.toString());

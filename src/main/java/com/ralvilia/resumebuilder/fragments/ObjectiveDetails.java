@@ -80,6 +80,14 @@ public class ObjectiveDetails extends Fragment implements View.OnClickListener {
         }
     }
 
+    // Back or an app switch leaves the page without the hint turning false, so the objective is
+    // saved here as well.
+    @Override
+    public void onPause() {
+        super.onPause();
+        RealmController.with(this).setObjective(ResumeDetailActivity.id, add_objective_et.getText().toString());
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

@@ -29,7 +29,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import io.realm.Realm;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.UUID;
 
@@ -98,6 +98,11 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
         // The random UUID goes into id, which this class never reads. Saving is keyed on
         // ResumeDetailActivity.id.
         getNextId();
+        // A page shown before its views existed is filled now.
+        if (getUserVisibleHint()) {
+            getPersonalInfo();
+            setredio();
+        }
 
     }
 
@@ -225,9 +230,9 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-        } else {
-            // Called on every visit, so whatever is in the fields is overwritten from storage. If
-            // this runs before onActivityCreated, the EditText fields are still null.
+        } else if (your_name_et != null) {
+            // Called on every visit, so whatever is in the fields is overwritten from storage.
+            // Before onActivityCreated the fields are still null, and onActivityCreated fills them.
             getPersonalInfo();
             setredio();
         }
@@ -273,10 +278,11 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
             ContentResolver cr = getActivity().getBaseContext().getContentResolver();
             InputStream inputStream = cr.openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             data = baos.toByteArray();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return data;

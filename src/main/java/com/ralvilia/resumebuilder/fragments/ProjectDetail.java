@@ -208,7 +208,7 @@ public class ProjectDetail extends Fragment {
 
     /**
      * Each return to this page shows the list, not a half-edited form. The views are null until
-     * onActivityCreated has run. The bottom bar is not restored here.
+     * onActivityCreated has run. The bottom bar that the form hid is shown again.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -219,6 +219,9 @@ public class ProjectDetail extends Fragment {
             }
             if (project_detail_layout != null) {
                 project_detail_layout.setVisibility(View.GONE);
+            }
+            if (getActivity() instanceof ResumeDetailActivity) {
+                (((ResumeDetailActivity) getActivity()).bottom_layout).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -222,8 +222,9 @@ public class ReferencesDetail extends Fragment {
     }
 
     /**
-     * Each time the page becomes visible again, it returns to the list pane. The null checks cover
-     * calls made before onActivityCreated has looked up the views.
+     * Each time the page becomes visible again, it returns to the list pane and the bottom bar that
+     * the form hid shows again. The null checks cover calls made before onActivityCreated has
+     * looked up the views.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -234,6 +235,9 @@ public class ReferencesDetail extends Fragment {
             }
             if(ref_detail_layout!=null){
                 ref_detail_layout.setVisibility(View.GONE);
+            }
+            if (getActivity() instanceof ResumeDetailActivity) {
+                ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -152,7 +152,7 @@ public class TemplatesFragment extends Fragment {
     private void CallFragment() {
         TemplatePreview templatePreview = new TemplatePreview();
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setCustomAnimations(android.R.anim.slide_out_right, android.R.anim.slide_out_right,android.R.anim.slide_out_right, android.R.anim.slide_in_left);
+        fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         fragmentTransaction.addToBackStack(TemplatePreview.class.getName());
         // The fragment is added to the back stack and tagged "lastSMSFragment", so back returns to
         // the grid. The tag lets it be found through the fragment manager.

@@ -117,8 +117,9 @@ public class WorkExpDetail extends Fragment {
 
     /**
      * Fills the form and wires its listeners. val true edits the entry at position, false clears
-     * the form for a new one. Listeners are set again on each call and replace the earlier ones,
-     * so the save button always captures the latest val and position.
+     * the form for a new one, its role set to the objective. Listeners are set again on each call
+     * and replace the earlier ones, so the save button always captures the latest val and
+     * position.
      */
     private void addWorkExp(final boolean val, final int position) {
 
@@ -173,7 +174,6 @@ public class WorkExpDetail extends Fragment {
         } else {
             et_cmnp_name.setText("");
             et_designation.setText("");
-            et_role.setText("");
             et_from.setText("");
             et_to.setText("");
         }
@@ -310,6 +310,10 @@ public class WorkExpDetail extends Fragment {
             }
             if (work_detail_layout != null) {
                 work_detail_layout.setVisibility(View.GONE);
+            }
+            // The bar that an open form hid comes back with the list.
+            if (getActivity() instanceof ResumeDetailActivity) {
+                ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
             }
         }
     }
