@@ -100,7 +100,7 @@ public class Realm {
 
     /**
      * A copy of the object that is not stored: each field holds the same value, each RealmList
-     * field a new list of the same elements.
+     * field a new list of the same elements (see separateLists).
      */
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyFromRealm(E object) {
@@ -108,15 +108,9 @@ public class Realm {
             E copy = (E) object.getClass().getDeclaredConstructor().newInstance();
             for (Field field : object.getClass().getDeclaredFields()) {
                 field.setAccessible(true);
-                Object value = field.get(object);
-                if (value instanceof RealmList) {
-                    RealmList<Object> list = new RealmList<>();
-                    list.addAll((RealmList<Object>) value);
-                    list.owner = copy;
-                    value = list;
-                }
-                field.set(copy, value);
+                field.set(copy, field.get(object));
             }
+            separateLists(copy);
             return copy;
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot copy " + object.getClass().getName(), e);

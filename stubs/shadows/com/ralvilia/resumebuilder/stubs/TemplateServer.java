@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's template download server, which cannot be had here. It serves the
  * eight HTML templates of the project (src/main/templates/resume1 .. resume8, each holding
- * index.html, resume5 also the icon in its images folder) as one zip at http://127.0.0.1:<port>/templates.zip, the URL that the string
- * resource template_url names and DownloadAysn fetches. The zip is built from the folders on
+ * index.html, resume5 also the icon in its images folder) as one zip at
+ * http://127.0.0.1:<port>/templates.zip, the URL that the string resource template_url names and
+ * DownloadAysn fetches. The zip is built from the folders on
  * every request, with each folder at the zip root (resume1/, resume1/index.html, ...), so
  * DownloadAysn unpacks it straight into filesDir/ExtractZip/resume1 .. resume8.
  *
@@ -61,7 +62,7 @@ public class TemplateServer {
         return server;
     }
 
-    /** Zips every folder of templatesDir with its files and subfolders, each folder at the zip root. */
+    /** Zips every folder of templatesDir with its files and subfolders, each at the zip root. */
     private static byte[] zip(File templatesDir) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
