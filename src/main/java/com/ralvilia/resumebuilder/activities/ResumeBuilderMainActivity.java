@@ -188,11 +188,11 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.info_add, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(view);
-        EditText detail = (EditText) view.findViewById(R.id.et_detail);
+        EditText detail = view.findViewById(R.id.et_detail);
         detail.setVisibility(View.GONE);
         // Kept in a field, so the save handler reads the EditText of the dialog shown most
         // recently.
-        title = (EditText) view.findViewById(R.id.et_title);
+        title = view.findViewById(R.id.et_title);
         title.setVisibility(View.VISIBLE);
         TextView header = view.findViewById(R.id.header_tv);
         header.setText("Add");
@@ -205,14 +205,14 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
             }
         }
 
-        Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        Button cancelButton = view.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 alertDialogAdd.dismiss();
             }
         });
 
-        Button saveButton = (Button) view.findViewById(R.id.btn_save);
+        Button saveButton = view.findViewById(R.id.btn_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A blank or whitespace-only title shows a toast and leaves the dialog open.
@@ -275,7 +275,7 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
             resumeList = new ArrayList<>();
         }
         defaultIconVisiblity();
-        resumeListRecycler = (RecyclerView) findViewById(R.id.resume_list);
+        resumeListRecycler = findViewById(R.id.resume_list);
         resumeListRecycler.setHasFixedSize(true);
         resumeListRecycler.setNestedScrollingEnabled(true);
         resumeListRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -450,7 +450,7 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
                 Toast.makeText(ResumeBuilderMainActivity.this, "Please check network connection", Toast.LENGTH_SHORT).show();
             }
         }
-        default_image = (LinearLayout) findViewById(R.id.default_image);
+        default_image = findViewById(R.id.default_image);
         add_resume_btn = findViewById(R.id.add_resume_btn);
         add_resume_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -549,8 +549,8 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
         ImageView resumeDelete;
         public BaseAdapter(View itemView) {
             super(itemView);
-            resumeName = (TextView)itemView.findViewById(R.id.resume_name);
-            resumeDelete = (ImageView)itemView.findViewById(R.id.resume_option_btn);
+            resumeName = itemView.findViewById(R.id.resume_name);
+            resumeDelete = itemView.findViewById(R.id.resume_option_btn);
         }
 
     }

@@ -69,22 +69,22 @@ public class ResumeDetailActivity extends AppCompatActivity {
         // screen opens, so they always refer to the most recently opened resume.
         id=getIntent().getStringExtra(MyApp.id);
         resumeName =getIntent().getStringExtra(MyApp.name);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        TextView title = (TextView) findViewById(R.id.title_toolbar);
+        TextView title = findViewById(R.id.title_toolbar);
         title.setText(resumeName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setElevation(0);
-        next = (Button) findViewById(R.id.btn_next);
-        print = (Button) findViewById(R.id.btn_print);
-        back = (LinearLayout) findViewById(R.id.btn_back);
-        bottom_layout = (LinearLayout) findViewById(R.id.bottom_layout);
-        viewPager = (MyViewPager) findViewById(R.id.container);
+        next = findViewById(R.id.btn_next);
+        print = findViewById(R.id.btn_print);
+        back = findViewById(R.id.btn_back);
+        bottom_layout = findViewById(R.id.bottom_layout);
+        viewPager = findViewById(R.id.container);
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // Linking before any adapter exists works because setupWithViewPager listens for adapter
         // changes and rebuilds the tabs when setupViewPager sets one.
         tabLayout.setupWithViewPager(viewPager);

@@ -70,9 +70,9 @@ public class ResumePDFList extends AppCompatActivity {
      * onSupportNavigateUp routes to Back.
      */
     protected void setToolbar(String name) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
-        TextView title = (TextView) findViewById(R.id.text_title);
+        TextView title = findViewById(R.id.text_title);
         title.setText(name);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

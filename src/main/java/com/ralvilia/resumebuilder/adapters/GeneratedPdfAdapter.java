@@ -220,13 +220,13 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
         LayoutInflater li = LayoutInflater.from(context);
         View promptsView = li.inflate(R.layout.pdf_name_prompt_menu, null);
 
-        final EditText pdfname = (EditText) promptsView.findViewById(R.id.inputpdfname);
+        final EditText pdfname = promptsView.findViewById(R.id.inputpdfname);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
 
         alertDialogBuilder.setView(promptsView);
         final AlertDialog dialog = alertDialogBuilder.create();
-        Button cancel = (Button) promptsView.findViewById(R.id.cancel);
+        Button cancel = promptsView.findViewById(R.id.cancel);
 
         cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -234,7 +234,7 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
                 dialog.dismiss();
             }
         });
-        Button create = (Button) promptsView.findViewById(R.id.ok);
+        Button create = promptsView.findViewById(R.id.ok);
 
         create.setOnClickListener(new View.OnClickListener() {
 
@@ -292,11 +292,11 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.file_info_layout);
-            Button ok = (Button) dialog.findViewById(R.id.btn_ok);
-            TextView f_name = (TextView) dialog.findViewById(R.id.f_name);
-            TextView f_path = (TextView) dialog.findViewById(R.id.f_path);
-            TextView f_date = (TextView) dialog.findViewById(R.id.f_date);
-            TextView f_size = (TextView) dialog.findViewById(R.id.f_size);
+            Button ok = dialog.findViewById(R.id.btn_ok);
+            TextView f_name = dialog.findViewById(R.id.f_name);
+            TextView f_path = dialog.findViewById(R.id.f_path);
+            TextView f_date = dialog.findViewById(R.id.f_date);
+            TextView f_size = dialog.findViewById(R.id.f_size);
 
             f_name.setText(name);
             f_path.setText(path);
@@ -359,13 +359,13 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
         public GeneratedPdf(View itemView) {
             super(itemView);
 
-            click_layout = (RelativeLayout) itemView.findViewById(R.id.click_layout);
-            pdf = (RelativeLayout) itemView.findViewById(R.id.pdf);
-            pdflogo = (ImageView) itemView.findViewById(R.id.pdf_logo);
-            info_button = (ImageView) itemView.findViewById(R.id.info_button);
-            pdfname = (TextView) itemView.findViewById(R.id.pdfname);
-            pdfsize = (TextView) itemView.findViewById(R.id.pdfsize);
-            pdfdate = (TextView) itemView.findViewById(R.id.date);
+            click_layout = itemView.findViewById(R.id.click_layout);
+            pdf = itemView.findViewById(R.id.pdf);
+            pdflogo = itemView.findViewById(R.id.pdf_logo);
+            info_button = itemView.findViewById(R.id.info_button);
+            pdfname = itemView.findViewById(R.id.pdfname);
+            pdfsize = itemView.findViewById(R.id.pdfsize);
+            pdfdate = itemView.findViewById(R.id.date);
 
         }
     }

@@ -34,9 +34,7 @@ public class TemplatePagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The root of template_pager_item is expected to be a LinearLayout. instantiateItem
-        // returns that root, so the cast holds.
-        return view==((LinearLayout)object);
+        return view==object;
     }
 
     @Override
@@ -44,7 +42,7 @@ public class TemplatePagerAdapter extends PagerAdapter {
 
         View itemView=mLayoutInflater.inflate(R.layout.template_pager_item,container,false);
 
-        TouchImageView imageView=(TouchImageView)itemView.findViewById(R.id.imageView);
+        TouchImageView imageView=itemView.findViewById(R.id.imageView);
         // DiskCacheStrategy.ALL caches both the source image and the resized result, so swiping
         // back to a page does not decode it again.
         Glide.with(mContext).load(SetTemplateActivity.templateImage[position]).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);

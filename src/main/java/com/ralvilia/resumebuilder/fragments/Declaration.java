@@ -106,9 +106,9 @@ public class Declaration extends Fragment implements View.OnClickListener {
                 }
             });
         }
-        add_declaration_et = (EditText) view.findViewById(R.id.add_declaration);
-        btn_add_obj = (ImageView) view.findViewById(R.id.add_declaration_list);
-        clear = (ImageView) view.findViewById(R.id.clear);
+        add_declaration_et = view.findViewById(R.id.add_declaration);
+        btn_add_obj = view.findViewById(R.id.add_declaration_list);
+        clear = view.findViewById(R.id.clear);
         btn_add_obj.setOnClickListener(this);
         clear.setOnClickListener(this);
         setDeclaration();

@@ -69,26 +69,26 @@ public class EducationDetails extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        add_education_detail_btn = (ImageView) view.findViewById(R.id.add_education_detail_btn);
-        edu_detail_layout = (RelativeLayout) view.findViewById(R.id.edu_detail_layout);
-        edu_list_layout = (LinearLayout) view.findViewById(R.id.edu_list_layout);
-        ll_pursuing = (LinearLayout) view.findViewById(R.id.ll_pursuing);
-        edt_degree = (EditText) view.findViewById(R.id.tv_degree);
-        edt_board = (EditText) view.findViewById(R.id.edt_board);
-        edt_school = (EditText) view.findViewById(R.id.edt_school);
-        edt_percentage = (EditText) view.findViewById(R.id.edt_percentage);
-        edt_year_of_passing = (EditText) view.findViewById(R.id.edt_year_of_passing);
+        add_education_detail_btn = view.findViewById(R.id.add_education_detail_btn);
+        edu_detail_layout = view.findViewById(R.id.edu_detail_layout);
+        edu_list_layout = view.findViewById(R.id.edu_list_layout);
+        ll_pursuing = view.findViewById(R.id.ll_pursuing);
+        edt_degree = view.findViewById(R.id.tv_degree);
+        edt_board = view.findViewById(R.id.edt_board);
+        edt_school = view.findViewById(R.id.edt_school);
+        edt_percentage = view.findViewById(R.id.edt_percentage);
+        edt_year_of_passing = view.findViewById(R.id.edt_year_of_passing);
 
-        rg_pursue_status = (RadioGroup) view.findViewById(R.id.rg_persue_status);
-        rb_completed = (RadioButton) view.findViewById(R.id.rb_completed);
+        rg_pursue_status = view.findViewById(R.id.rg_persue_status);
+        rb_completed = view.findViewById(R.id.rb_completed);
         // Default form state is completed and percentage, the same defaults addEducation forces
         // again before it fills any fields.
         rb_completed.setChecked(true);
-        rb_persuing = (RadioButton) view.findViewById(R.id.rb_persuing);
-        rg_percentage = (RadioGroup) view.findViewById(R.id.rg_per_selection);
-        rb_percentage = (RadioButton) view.findViewById(R.id.rb_per);
-        rb_cgp = (RadioButton) view.findViewById(R.id.rb_cgp);
-        btn_back = (LinearLayout) view.findViewById(R.id.btn_back);
+        rb_persuing = view.findViewById(R.id.rb_persuing);
+        rg_percentage = view.findViewById(R.id.rg_per_selection);
+        rb_percentage = view.findViewById(R.id.rb_per);
+        rb_cgp = view.findViewById(R.id.rb_cgp);
+        btn_back = view.findViewById(R.id.btn_back);
         rb_percentage.setChecked(true);
 
         // The list panel shows first; the detail form stays hidden until add or edit is tapped.
@@ -169,7 +169,7 @@ public class EducationDetails extends Fragment {
 
     private void setupRecycler() {
         educationList = RealmController.with(this).getEducationData(ResumeDetailActivity.id);
-        education_list_recycler = (RecyclerView) view.findViewById(R.id.edu_list);
+        education_list_recycler = view.findViewById(R.id.edu_list);
         education_list_recycler.setNestedScrollingEnabled(false);
         education_list_recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter has no data of its own; every bind and count reads educationList directly.
@@ -331,7 +331,7 @@ public class EducationDetails extends Fragment {
         // setOnClickListener replaces the previous handler, so each call to addEducation binds
         // save to its own val and position, and the most recently opened form decides whether save
         // inserts or updates.
-        Button save = (Button) view.findViewById(R.id.btn_save);
+        Button save = view.findViewById(R.id.btn_save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -265,7 +265,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
             }
             // getView() is non-null here because onCreateView has already returned the inflated
             // layout before this callback runs.
-            webview = (WebView) getView().findViewById(R.id.webview);
+            webview = getView().findViewById(R.id.webview);
             webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             webview.getSettings().setLoadsImagesAutomatically(true);
             // JavaScript is enabled so scripts inside the template can run. Wide viewport together
@@ -335,7 +335,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     webview.loadDataWithBaseURL("file://" + getActivity().getFilesDir() + "/ExtractZip/resume" + templateSelectedPosition + "/", data, "text/html", "UTF-8", null);
                 }
 
-                download_pdf = (Button) getView().findViewById(R.id.download_pdf);
+                download_pdf = getView().findViewById(R.id.download_pdf);
                 // A click first calls ResumeBuilderMainActivity.BackPressedAd with a callback, and
                 // PrintTask runs only when that callback's BackScreen fires. @RequiresApi marks
                 // that this path needs API 21, the level createWebPrintJob also requires.

@@ -52,11 +52,11 @@ public class ObjectiveDetails extends Fragment implements View.OnClickListener {
         // Needed for onCreateOptionsMenu below to be called. A menu item whose id is
         // add_objective_list opens the same picker as the icon.
         setHasOptionsMenu(true);
-        add_objective_et = (EditText) view.findViewById(R.id.add_objective);
-        btn_add_obj = (ImageView) view.findViewById(R.id.add_objective_list);
-        clear = (ImageView) view.findViewById(R.id.clear);
-        next = (Button) view.findViewById(R.id.btn_next);
-        viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
+        add_objective_et = view.findViewById(R.id.add_objective);
+        btn_add_obj = view.findViewById(R.id.add_objective_list);
+        clear = view.findViewById(R.id.clear);
+        next = view.findViewById(R.id.btn_next);
+        viewPager = getActivity().findViewById(R.id.pager);
         btn_add_obj.setOnClickListener(this);
         clear.setOnClickListener(this);
         // Loads only after the widgets have been found, because setObjective writes into

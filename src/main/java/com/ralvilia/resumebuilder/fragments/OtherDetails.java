@@ -74,7 +74,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
         add_hobby_btn = view.findViewById(R.id.add_hobby_btn);
         add_strength_btn = view.findViewById(R.id.add_strength_btn);
 
-        editTextskill1 = (TagsEditText) view.findViewById(R.id.editTextskill1);
+        editTextskill1 = view.findViewById(R.id.editTextskill1);
         hideKeyBoard(editTextskill1);
         editTextskill1.setTagsListener(new TagsEditText.TagsEditListener() {
             @Override
@@ -115,7 +115,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
             }
         });
         editTextskill1.setTagsWithSpacesEnabled(true);
-        editTexthobby = (TagsEditText) view.findViewById(R.id.editTexthobby);
+        editTexthobby = view.findViewById(R.id.editTexthobby);
         hideKeyBoard(editTexthobby);
         editTexthobby.setTagsListener(new TagsEditText.TagsEditListener() {
             @Override
@@ -203,7 +203,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
     }
 
     private void setUpSkillRecycler() {
-        skill_list_recycler = (RecyclerView) view.findViewById(R.id.skill_list);
+        skill_list_recycler = view.findViewById(R.id.skill_list);
         // The adapter is built on the record's own RealmList, so changes made to
         // otherDetailData.getSkill() appear in this list.
         skillList = otherDetailData.getSkill();
@@ -236,7 +236,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
     }
 
     private void setUpAreaOfInterestRecycler() {
-        areaOfinterest_list_recycler = (RecyclerView) view.findViewById(R.id.areaOfinterest_list);
+        areaOfinterest_list_recycler = view.findViewById(R.id.areaOfinterest_list);
         areaOfInterestList = otherDetailData.getAreaOfInterest();
         areaOfinterest_list_recycler.setHasFixedSize(false);
         areaOfinterest_list_recycler.setNestedScrollingEnabled(false);
@@ -247,7 +247,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
     }
 
     private void setUpAchievementRecycler() {
-        achievement_list_recycler = (RecyclerView) view.findViewById(R.id.achievement_list);
+        achievement_list_recycler = view.findViewById(R.id.achievement_list);
         achievementList = otherDetailData.getAchievement();
         achievement_list_recycler.setHasFixedSize(false);
         achievement_list_recycler.setNestedScrollingEnabled(false);
@@ -267,7 +267,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
     }
 
     private void setUpStrengthRecycler() {
-        strength_list_recycler = (RecyclerView) view.findViewById(R.id.strength_list);
+        strength_list_recycler = view.findViewById(R.id.strength_list);
         strengthList = otherDetailData.getStrength();
         strength_list_recycler.setHasFixedSize(false);
         strength_list_recycler.setNestedScrollingEnabled(false);
@@ -316,8 +316,8 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
 
         header_tv.setText(Header);
 
-        title = (EditText) alertView.findViewById(R.id.et_title);
-        detail = (EditText) alertView.findViewById(R.id.et_detail);
+        title = alertView.findViewById(R.id.et_title);
+        detail = alertView.findViewById(R.id.et_detail);
         detail.setLines(3);
 
         if (Header.equals(getString(R.string.details_o_skill))) {
@@ -337,7 +337,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
             }
         }
 
-        Button cancelButton = (Button) alertView.findViewById(R.id.btn_cancel);
+        Button cancelButton = alertView.findViewById(R.id.btn_cancel);
         // handle negative
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
                 alertDialogAdd.dismiss();
             }
         });
-        Button okButton = (Button) alertView.findViewById(R.id.btn_save);
+        Button okButton = alertView.findViewById(R.id.btn_save);
         // handle positive
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

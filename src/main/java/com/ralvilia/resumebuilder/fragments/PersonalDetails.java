@@ -75,26 +75,26 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        your_name_et = (EditText) view.findViewById(R.id.name_edittext);
-        designation_edittext = (EditText) view.findViewById(R.id.designation_edittext);
-        mono_et = (EditText) view.findViewById(R.id.contact_no_edittext);
-        address_et = (EditText) view.findViewById(R.id.address_edittext);
-        email_id_et = (EditText) view.findViewById(R.id.email_edittext);
-        nationaliity_et = (EditText) view.findViewById(R.id.nationality_edittext);
-        dob_et = (EditText) view.findViewById(R.id.bdate_edittext);
-        language_et = (EditText) view.findViewById(R.id.language_edittext);
-        upload_photo_iv = (ImageView) view.findViewById(R.id.upload_photo);
-        calender = (ImageButton) view.findViewById(R.id.calender);
-        upload_photo_iv.setOnClickListener((View.OnClickListener) this);
+        your_name_et = view.findViewById(R.id.name_edittext);
+        designation_edittext = view.findViewById(R.id.designation_edittext);
+        mono_et = view.findViewById(R.id.contact_no_edittext);
+        address_et = view.findViewById(R.id.address_edittext);
+        email_id_et = view.findViewById(R.id.email_edittext);
+        nationaliity_et = view.findViewById(R.id.nationality_edittext);
+        dob_et = view.findViewById(R.id.bdate_edittext);
+        language_et = view.findViewById(R.id.language_edittext);
+        upload_photo_iv = view.findViewById(R.id.upload_photo);
+        calender = view.findViewById(R.id.calender);
+        upload_photo_iv.setOnClickListener(this);
         calender.setOnClickListener(new DatepickerDialog(getActivity(), dob_et, 0));
-        gender_radio_group = (RadioGroup) view.findViewById(R.id.gender_radiogroup);
-        marital_status_radio_group = (RadioGroup) view.findViewById(R.id.marital_status_radiogroup);
-        signature_radio_group = (RadioGroup) view.findViewById(R.id.signature_radio_group);
-        gender_femail = (RadioButton) view.findViewById(R.id.gender_femail);
-        gender_mail = (RadioButton) view.findViewById(R.id.gender_mail);
-        gender_other = (RadioButton) view.findViewById(R.id.gender_other);
-        martial_married_radio_btn = (RadioButton) view.findViewById(R.id.martial_married_radio_btn);
-        martial_unmarried_radio_btn = (RadioButton) view.findViewById(R.id.martial_unmarried_radio_btn);
+        gender_radio_group = view.findViewById(R.id.gender_radiogroup);
+        marital_status_radio_group = view.findViewById(R.id.marital_status_radiogroup);
+        signature_radio_group = view.findViewById(R.id.signature_radio_group);
+        gender_femail = view.findViewById(R.id.gender_femail);
+        gender_mail = view.findViewById(R.id.gender_mail);
+        gender_other = view.findViewById(R.id.gender_other);
+        martial_married_radio_btn = view.findViewById(R.id.martial_married_radio_btn);
+        martial_unmarried_radio_btn = view.findViewById(R.id.martial_unmarried_radio_btn);
         // The random UUID goes into id, which this class never reads. Saving is keyed on
         // ResumeDetailActivity.id.
         getNextId();

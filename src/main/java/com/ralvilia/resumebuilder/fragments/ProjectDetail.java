@@ -62,12 +62,12 @@ public class ProjectDetail extends Fragment {
         et_project_teamsize = view.findViewById(R.id.et_project_teamsize);
         project_list_layout = view.findViewById(R.id.project_list_layout);
         project_detail_layout = view.findViewById(R.id.project_detail_layout);
-        btn_back = (LinearLayout) view.findViewById(R.id.btn_back);
+        btn_back = view.findViewById(R.id.btn_back);
         project_list_layout.setVisibility(View.VISIBLE);
         project_detail_layout.setVisibility(View.GONE);
         // The bottom bar belongs to ResumeDetailActivity, so it is only touched when hosted there.
         if (getActivity() instanceof ResumeDetailActivity) {
-            (((ResumeDetailActivity) getActivity()).bottom_layout).setVisibility(View.VISIBLE);
+            ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
         }
 
         add_project_detail_btn.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class ProjectDetail extends Fragment {
             public void onClick(View view) {
                 project_list_layout.setVisibility(View.GONE);
                 if (getActivity() instanceof ResumeDetailActivity) {
-                    (((ResumeDetailActivity) getActivity()).bottom_layout).setVisibility(View.GONE);
+                    ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.GONE);
                 }
                 project_detail_layout.setVisibility(View.VISIBLE);
                 // false with position 0 means a new entry. The position is only used when val is
@@ -89,7 +89,7 @@ public class ProjectDetail extends Fragment {
                 project_list_layout.setVisibility(View.VISIBLE);
                 project_detail_layout.setVisibility(View.GONE);
                 if (getActivity() instanceof ResumeDetailActivity) {
-                    (((ResumeDetailActivity) getActivity()).bottom_layout).setVisibility(View.VISIBLE);
+                    ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -119,7 +119,7 @@ public class ProjectDetail extends Fragment {
             et_project_role.setText("");
             et_project_teamsize.setText("");
         }
-        Button btn_save = (Button) view.findViewById(R.id.btn_save);
+        Button btn_save = view.findViewById(R.id.btn_save);
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class ProjectDetail extends Fragment {
                     project_list_layout.setVisibility(View.VISIBLE);
                     project_detail_layout.setVisibility(View.GONE);
                     if (getActivity() instanceof ResumeDetailActivity) {
-                        (((ResumeDetailActivity) getActivity()).bottom_layout).setVisibility(View.VISIBLE);
+                        ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class ProjectDetail extends Fragment {
                         project_list_layout.setVisibility(View.GONE);
                         project_detail_layout.setVisibility(View.VISIBLE);
                         if (getActivity() instanceof ResumeDetailActivity) {
-                            (((ResumeDetailActivity) getActivity()).bottom_layout).setVisibility(View.GONE);
+                            ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.GONE);
                         }
                         // getAdapterPosition is read at click time, so the row still maps to the
                         // right entry after earlier rows are removed.
@@ -221,7 +221,7 @@ public class ProjectDetail extends Fragment {
                 project_detail_layout.setVisibility(View.GONE);
             }
             if (getActivity() instanceof ResumeDetailActivity) {
-                (((ResumeDetailActivity) getActivity()).bottom_layout).setVisibility(View.VISIBLE);
+                ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -72,7 +72,7 @@ public class TemplatePreview extends Fragment {
             }
         });
 
-        Button generate_pdf = (Button) getView().findViewById(R.id.generate_pdf);
+        Button generate_pdf = getView().findViewById(R.id.generate_pdf);
         generate_pdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

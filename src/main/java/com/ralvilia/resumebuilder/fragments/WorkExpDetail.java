@@ -65,20 +65,20 @@ public class WorkExpDetail extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        add_work_exp_detail_btn = (ImageView) view.findViewById(R.id.add_work_exp_detail_btn);
-        et_cmnp_name = (EditText) view.findViewById(R.id.et_cmnp_name);
-        et_designation = (EditText) view.findViewById(R.id.et_designation);
-        et_role = (EditText) view.findViewById(R.id.et_role);
-        et_from = (EditText) view.findViewById(R.id.et_from);
-        et_to = (EditText) view.findViewById(R.id.et_to);
-        help = (ImageView) view.findViewById(R.id.help);
+        add_work_exp_detail_btn = view.findViewById(R.id.add_work_exp_detail_btn);
+        et_cmnp_name = view.findViewById(R.id.et_cmnp_name);
+        et_designation = view.findViewById(R.id.et_designation);
+        et_role = view.findViewById(R.id.et_role);
+        et_from = view.findViewById(R.id.et_from);
+        et_to = view.findViewById(R.id.et_to);
+        help = view.findViewById(R.id.help);
         // Both date fields open a picker instead of taking typed text.
         et_from.setOnClickListener(new DatepickerDialog(getActivity(), et_from, 1));
         et_to.setOnClickListener(new DatepickerDialog(getActivity(), et_to, 1));
-        exp_status = (RadioGroup) view.findViewById(R.id.exp_status);
-        work_list_layout = (LinearLayout) view.findViewById(R.id.work_list_layout);
-        work_detail_layout = (RelativeLayout) view.findViewById(R.id.work_detail_layout);
-        btn_back = (LinearLayout) view.findViewById(R.id.btn_back);
+        exp_status = view.findViewById(R.id.exp_status);
+        work_list_layout = view.findViewById(R.id.work_list_layout);
+        work_detail_layout = view.findViewById(R.id.work_detail_layout);
+        btn_back = view.findViewById(R.id.btn_back);
         work_list_layout.setVisibility(View.VISIBLE);
         work_detail_layout.setVisibility(View.GONE);
         // The bottom bar is only toggled when the host is ResumeDetailActivity; other hosts keep
@@ -177,7 +177,7 @@ public class WorkExpDetail extends Fragment {
             et_from.setText("");
             et_to.setText("");
         }
-        Button btn_save = (Button) view.findViewById(R.id.btn_save);
+        Button btn_save = view.findViewById(R.id.btn_save);
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,7 +237,7 @@ public class WorkExpDetail extends Fragment {
      */
     private void setupRecycler() {
         workExperienceDataRealmList = RealmController.with(this).getWorkExpData(ResumeDetailActivity.id);
-        work_exp_list_recycler = (RecyclerView) view.findViewById(R.id.workexp_list);
+        work_exp_list_recycler = view.findViewById(R.id.workexp_list);
         work_exp_list_recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         work_exp_list_recycler.setNestedScrollingEnabled(false);
         work_exp_list_recycler.setAdapter(new RecyclerView.Adapter<ViewHolder>() {

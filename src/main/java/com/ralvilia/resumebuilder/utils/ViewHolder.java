@@ -17,9 +17,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
-        name = (TextView) itemView.findViewById(R.id.name);
-        nameEdu = (TextView) itemView.findViewById(R.id.nameEdu);
-        edit = (TextView) itemView.findViewById(R.id.edit);
-        delete = (TextView) itemView.findViewById(R.id.delete);
+        name = itemView.findViewById(R.id.name);
+        nameEdu = itemView.findViewById(R.id.nameEdu);
+        edit = itemView.findViewById(R.id.edit);
+        delete = itemView.findViewById(R.id.delete);
     }
 }
