@@ -337,7 +337,6 @@ public class ResumePDFList extends AppCompatActivity {
                                     // Shows the empty-state message once no entries remain.
                                     if (generatedPdfAdapter.getItemCount() == 0) {
                                         default_msg.setVisibility(View.VISIBLE);
-                                        default_msg.setVisibility(View.VISIBLE);
                                     }
 
 

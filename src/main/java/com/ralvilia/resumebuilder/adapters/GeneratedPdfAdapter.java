@@ -84,7 +84,7 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
 
         // Selection is held as adapter positions; a delete shifts them with the rows.
         if (selected_allfilesList.contains(position)) {
-        holder.pdf.setBackgroundResource((R.drawable.select_item_border_layout));
+        holder.pdf.setBackgroundResource(R.drawable.select_item_border_layout);
         } else {
             // A resource id of 0 clears the background, so a recycled holder drops the border of a
             // row that was selected before.
@@ -118,14 +118,13 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String pdfpath = targetPath;
                 String action = actions[which];
 
                 // This compares references, not text. It matches only because action comes from
                 // the same actions array, whose literals are the same interned strings. Changing
                 // the menu labels means changing these literals too.
                 if (action == ("Open File")) {
-                    openFile(pdfpath);
+                    openFile(targetPath);
                 }
 
                 if (action == ("Delete File")) {
@@ -154,12 +153,12 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
                 // This notifies right away, before the rename dialog has even been answered. The
                 // real list update happens in renameFile's OK handler.
                 if (action == "Rename File") {
-                    renameFile(pdfpath, position);
+                    renameFile(targetPath, position);
                     notifyItemChanged(position);
                 }
 
                 if (action == "Share File") {
-                    shareFile(pdfpath);
+                    shareFile(targetPath);
                 }
             }
         });

@@ -9,7 +9,6 @@
  */
 package com.ralvilia.resumebuilder.fragments;
 
-import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -139,13 +138,12 @@ public class EducationDetails extends Fragment {
         // Choosing pursuing hides the year-and-score group and empties both fields. Choosing
         // completed shows the group again with whatever the fields already hold.
         rg_pursue_status.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i == R.id.rb_completed) {
                     ll_pursuing.setVisibility(View.VISIBLE);
                 } else {
-                    ll_pursuing.setVisibility(8);
+                    ll_pursuing.setVisibility(View.GONE);
                     edt_year_of_passing.setText("");
                     edt_percentage.setText("");
                 }
@@ -243,7 +241,6 @@ public class EducationDetails extends Fragment {
      * Fills the form for a new entry (val false) or for the stored entry at position (val true),
      * and binds save to that same mode and position.
      */
-    @SuppressLint("WrongConstant")
     private void addEducation(final boolean val, final int position) {
         // Forcing the defaults fires the listeners already installed, which empty the score field
         // and possibly the year before anything is loaded.
@@ -273,13 +270,12 @@ public class EducationDetails extends Fragment {
         });
 
         rg_pursue_status.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i == R.id.rb_completed) {
                     ll_pursuing.setVisibility(View.VISIBLE);
                 } else {
-                    ll_pursuing.setVisibility(8);
+                    ll_pursuing.setVisibility(View.GONE);
                     edt_year_of_passing.setText("");
                     edt_percentage.setText("");
                 }
@@ -296,7 +292,7 @@ public class EducationDetails extends Fragment {
             // resources; any other value falls back to completed and CGPA.
             if (data.getPersuStatus().equals(getString(R.string.details_education_pursing))) {
                 rb_persuing.setChecked(true);
-                ll_pursuing.setVisibility(8);
+                ll_pursuing.setVisibility(View.GONE);
             } else {
                 rb_completed.setChecked(true);
                 ll_pursuing.setVisibility(View.VISIBLE);
@@ -322,11 +318,6 @@ public class EducationDetails extends Fragment {
             edt_year_of_passing.setText("");
         }
         Log.i(TAG, "addEducation: " + rb_percentage);
-        if (rb_percentage.isChecked()) {
-            String Current_Per = edt_percentage.getText().toString().trim() + " %";
-        } else {
-            String Current_Per = edt_percentage.getText().toString().trim() + " CGPA";
-        }
 
         // setOnClickListener replaces the previous handler, so each call to addEducation binds
         // save to its own val and position, and the most recently opened form decides whether save

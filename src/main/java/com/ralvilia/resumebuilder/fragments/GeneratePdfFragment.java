@@ -160,12 +160,11 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
      * @return Base64 string of the PNG-compressed bitmap.
      */
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // A null bitmap, which BitmapFactory returns for bytes it cannot decode, makes this call
         // throw NullPointerException. The caller's catch then turns the whole template into a null
         // result. PNG is lossless, so the quality value 100 has no effect on the encoded bytes.
-        immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
         byte[] b = baos.toByteArray();
         // Base64.DEFAULT breaks the output into 76-character lines separated by newline
@@ -414,7 +413,6 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
             int year = calNow.get(Calendar.YEAR);
             int hours = calNow.get(Calendar.HOUR);
             int min = calNow.get(Calendar.MINUTE);
-            int sec = calNow.get(Calendar.SECOND);
             int mls = calNow.get(Calendar.MILLISECOND);
             pdfPrint.print(webView.createPrintDocumentAdapter(jobName), newFile, "Resume_" + date + "_" + month + "_" + year + "_" + hours + "_" + min + "_" + mls + ".pdf");
             // The toast and the switch to the main activity run right after print returns. If
@@ -479,9 +477,9 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     // "SQL", with the space kept. An empty string gives a list holding one empty
                     // string, so templates that test the list size still fill one empty cell
                     // rather than hiding the section.
-                    String[] knownLanguge = knownlanguageString.split(",");
+                    String[] languages = knownlanguageString.split(",");
                     knownlanguage = new ArrayList<>();
-                    knownlanguage.addAll(Arrays.asList(knownLanguge));
+                    knownlanguage.addAll(Arrays.asList(languages));
                 }else {
                     knownlanguage=null;
                 }
@@ -545,10 +543,6 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
         String resume_html="";
         try{
             String changeStr,secondStr;
-            // Sets resume_html to an empty string. Every branch of the objective step below
-            // replaces it with a version of the input, so all later steps start from the full
-            // template.
-            resume_html = new StringBuilder().toString();
             String htmlResumeObjective = "objective will be here";
 
             // The objective step must run first: it is the only step that reads inputresume1_html,
@@ -880,7 +874,6 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
         String resume_html="";
         try{
             String changeStr;
-            resume_html = new StringBuilder().toString();
             String htmlResumeObjective = "objective will be here";
 
             // Every branch here reads inputresume_html, and later steps only see the string this
@@ -1205,7 +1198,6 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
         String resume_html="";
         try{
             String changeStr,secondStr;
-            resume_html = new StringBuilder().toString();
 
             String htmlResumeObjective = "objective will be here";
 
@@ -1511,7 +1503,6 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
         String resume_html="";
         try{
             String changeStr,secondStr;
-            resume_html = new StringBuilder().toString();
             String formatHobbies = "<li><span>Hobbies    :</span>#Hobbies#</li>";
             String replaceHobbies = "<li><span>Hobbies    :</span><div class='address'>#Hobbies#</div></li>";
             // These rewrites run on the input before the objective step, so every later step, the
@@ -1817,7 +1808,6 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
         String resume_html="";
         try{
             String changeStr,secondStr;
-            resume_html = new StringBuilder().toString();
             String formatBoxWidth = ".container_inner .left .boxl1eft { float:left; width:250px;  }";
             String replaceBoxWidth = ".container_inner .left .boxl1eft { float:left; width:260px;  }";
             // The CSS rule must match character for character, including the two spaces before the
@@ -2134,7 +2124,6 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
         String resume_html="";
         try{
             String changeStr;
-            resume_html = new StringBuilder().toString();
 
             String htmlResumeObjective = "objective will be here";
 
@@ -2448,7 +2437,6 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
         String resume_html="";
         try{
             String changeStr,secondStr;
-            resume_html = new StringBuilder().toString();
 
             String htmlResumeObjective = "objective will be here";
 
@@ -2777,7 +2765,6 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
         String resume_html="";
         try{
             String changeStr;
-            resume_html = new StringBuilder().toString();
 
             String htmlResumeObjective = "objective will be here";
 
