@@ -110,7 +110,7 @@ public class RealmController {
 
     }
 
-    public void addResume(String id, String resumeName, ArrayList<AllDetailData> arrayList, AllDetailData thisGetObj) {
+    public void addResume(String id, String resumeName, ArrayList<AllDetailData> arrayList, AllDetailData source) {
 
         realm.beginTransaction();
 
@@ -119,20 +119,20 @@ public class RealmController {
         final AllDetailData allDetailData = realm.createObject(AllDetailData.class);
         allDetailData.setResumeId(id);
         allDetailData.setResumeName(resumeName);
-        if (thisGetObj != null) {
-            allDetailData.setObjective(thisGetObj.getObjective());
-            allDetailData.setDeclaration(thisGetObj.getDeclaration());
+        if (source != null) {
+            allDetailData.setObjective(source.getObjective());
+            allDetailData.setDeclaration(source.getDeclaration());
             // The personal and other details are edited in place, so the copy gets copies of its
             // own; its entry lists link the same entries, which edits replace rather than change.
-            // When thisGetObj is null only the id and name are set.
-            if (thisGetObj.getPersonalInfoDatas() != null)
-                allDetailData.setPersonalInfoDatas(realm.copyToRealm(realm.copyFromRealm(thisGetObj.getPersonalInfoDatas())));
-            allDetailData.setEducationDatas(thisGetObj.getEducationDatas());
-            allDetailData.setWorkExperienceDatas(thisGetObj.getWorkExperienceDatas());
-            allDetailData.setProjectDetailDatas(thisGetObj.getProjectDetailDatas());
-            allDetailData.setReferencesDatas(thisGetObj.getReferencesDatas());
-            if (thisGetObj.getOtherDetailData() != null)
-                allDetailData.setOtherDetailData(realm.copyToRealm(realm.copyFromRealm(thisGetObj.getOtherDetailData())));
+            // When source is null only the id and name are set.
+            if (source.getPersonalInfoDatas() != null)
+                allDetailData.setPersonalInfoDatas(realm.copyToRealm(realm.copyFromRealm(source.getPersonalInfoDatas())));
+            allDetailData.setEducationDatas(source.getEducationDatas());
+            allDetailData.setWorkExperienceDatas(source.getWorkExperienceDatas());
+            allDetailData.setProjectDetailDatas(source.getProjectDetailDatas());
+            allDetailData.setReferencesDatas(source.getReferencesDatas());
+            if (source.getOtherDetailData() != null)
+                allDetailData.setOtherDetailData(realm.copyToRealm(realm.copyFromRealm(source.getOtherDetailData())));
         }
         // arrayList must not be null. An exception before commit leaves the transaction open.
         arrayList.add(allDetailData);
@@ -255,7 +255,7 @@ public class RealmController {
 
     public void setAndUpdateEducationData(RecyclerView.Adapter adapter, EducationData educationDatas, boolean status, int cellNumber,
                                           String resumeId, String degName, String uniName, String colName, String yearPassing,
-                                          String percentage, String pertOrCgpa, String divOrGrade) {
+                                          String percentage, String pursueStatus, String gradeStatus) {
         realm.beginTransaction();
         allDetailData = realm.where(AllDetailData.class).equalTo(idUnique, resumeId).findFirst();
         // A new child object is always created; when status is true the one it replaces at
@@ -266,8 +266,8 @@ public class RealmController {
         educationData.setCollageName(colName);
         educationData.setYear_Of_Passing(yearPassing);
         educationData.setPercentage(percentage);
-        educationData.setPersuStatus(pertOrCgpa);
-        educationData.setGradeStatus(divOrGrade);
+        educationData.setPersuStatus(pursueStatus);
+        educationData.setGradeStatus(gradeStatus);
         // When status is true, cellNumber must be an existing index; set replaces the entry at
         // that position. When false, the new entry goes to the front, so older entries move down
         // by one index.
@@ -317,12 +317,12 @@ public class RealmController {
     }
 
     public void setAndUpdateWorkExpData(RecyclerView.Adapter adapter, boolean status, int cellNumber, String resumeId,
-                                        String earlierCOmpName, String earlierCompDesig, String earlierCompFromDate,
+                                        String earlierCompName, String earlierCompDesig, String earlierCompFromDate,
                                         String earlierCompToDate, String jobRole, String backIntoField) {
         realm.beginTransaction();
         allDetailData = realm.where(AllDetailData.class).equalTo(idUnique, resumeId).findFirst();
         WorkExperienceData workExperienceData = realm.createObject(WorkExperienceData.class);
-        workExperienceData.setCompanyName(earlierCOmpName);
+        workExperienceData.setCompanyName(earlierCompName);
         workExperienceData.setDesignation(earlierCompDesig);
         workExperienceData.setFromDate(earlierCompFromDate);
         workExperienceData.setToDate(earlierCompToDate);
@@ -478,8 +478,8 @@ public class RealmController {
         allDetailData = realm.where(AllDetailData.class).equalTo(idUnique, resumeId).findFirst();
 
         // This query only feeds the log line below and has no effect on the data.
-        RealmResults results1 = realm.where(OtherDetailData.class).findAll();
-        Log.i("getperosnladta", "setPersonalData: " + String.valueOf(results1));
+        RealmResults otherDetails = realm.where(OtherDetailData.class).findAll();
+        Log.i("getperosnladta", "setPersonalData: " + String.valueOf(otherDetails));
 
         Log.i("", "setOtherDetail: ");
 

@@ -80,7 +80,7 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
      * why onCreate assigns it before calling LoadAd.
      */
     public static Context maincontext;
-    String title1 = "How was your experience with us?";
+    String ratingTitle = "How was your experience with us?";
     String playStoreUrl = "";
     /**
      * The ExtractZip folder under internal files storage. countDirectory counts its subfolders.
@@ -116,7 +116,7 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
         RatingDialog ratingDialog = new RatingDialog.Builder(this)
                 .session(1)
                 .threshold(4.0f)
-                .title(title1)
+                .title(ratingTitle)
                 .icon(getResources().getDrawable(R.mipmap.ic_launcher))
                 .titleTextColor(R.color.black)
                 .negativeButtonText("Never")
@@ -156,11 +156,11 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
      */
     public void EmailUs(String feedback) {
         try {
-            String ma_name = Build.MODEL;
-            String m_name = Build.MANUFACTURER;
+            String model = Build.MODEL;
+            String manufacturer = Build.MANUFACTURER;
             Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:Dis"));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Your Suggestion - Free Resume Builder - Professional CV Maker (" + getPackageName() + ")");
-            String body = feedback + "\n\nDevice Manufacturer : " + m_name + "\nDevice Model : " + ma_name + "\nAndroid Version : " + Build.VERSION.RELEASE;
+            String body = feedback + "\n\nDevice Manufacturer : " + manufacturer + "\nDevice Model : " + model + "\nAndroid Version : " + Build.VERSION.RELEASE;
             emailIntent.putExtra(Intent.EXTRA_TEXT, body);
             startActivityForResult(emailIntent, 9);
         } catch (Exception e) {
@@ -257,7 +257,7 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
 
     /**
      * Shows the empty-state layout only when resumeList has no items. It needs resumeList to be
-     * non-null, which voidSetUpRecycler ensures before its first call.
+     * non-null, which setUpRecycler ensures before its first call.
      */
     private void defaultIconVisiblity() {
         if (resumeList.size() > 0) {
@@ -267,7 +267,7 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
         }
     }
 
-    private void voidSetUpRecycler() {
+    private void setUpRecycler() {
         // A null result from RealmController is replaced with an empty list, so size checks and
         // getItemCount always have a list to read.
         resumeList = RealmController.with(this).getAllResume();
@@ -460,7 +460,7 @@ public class ResumeBuilderMainActivity extends AppCompatActivity {
             }
         });
         // Runs after default_image is found, because it calls defaultIconVisiblity.
-        voidSetUpRecycler();
+        setUpRecycler();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

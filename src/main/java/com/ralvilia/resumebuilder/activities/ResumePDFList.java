@@ -41,7 +41,6 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class ResumePDFList extends AppCompatActivity {
-    private ResumePDFList binding;
     private GeneratedPdfAdapter generatedPdfAdapter;
     /**
      * Non-null only while the contextual mode is showing; multi_select does nothing while it is
@@ -226,20 +225,20 @@ public class ResumePDFList extends AppCompatActivity {
                                 // MB above 1 MiB. For example, 1,572,864 bytes gives k = 1536 and
                                 // m = 1.5, shown as 1.50MB. 512,000 bytes gives k = 500 and m
                                 // about 0.49, shown as 500KB.
-                                long Size=file.length();
-                                double k = Size/1024.0;
+                                long bytes=file.length();
+                                double k = bytes/1024.0;
                                 double m = k/1024.0;
-                                String size1 = "";
+                                String size = "";
                                 if (m > 1) {
-                                    size1 = new DecimalFormat("0.00").format(m).concat("MB");
+                                    size = new DecimalFormat("0.00").format(m).concat("MB");
                                 } else {
-                                    size1 = new DecimalFormat("0").format(Math.round(k)).concat("KB");
+                                    size = new DecimalFormat("0").format(Math.round(k)).concat("KB");
                                 }
                                 // The date is stored as formatted text for display.
                                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm");
                                 String time=sdf.format(file.lastModified());
 
-                                pdfList.add(new AllFileModel(file.getName(), time, size1, file.getAbsolutePath(), Size));
+                                pdfList.add(new AllFileModel(file.getName(), time, size, file.getAbsolutePath(), bytes));
                             }
                         }
                     }

@@ -48,8 +48,8 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
      * The lists are the caller's own; they are not copied. So changes here, such as rows removed
      * on delete, are seen by the caller, and the caller's changes are seen here.
      */
-    public GeneratedPdfAdapter(ArrayList<AllFileModel> con, ArrayList<Integer> selectedArraylist, Context context) {
-        dirList = con;
+    public GeneratedPdfAdapter(ArrayList<AllFileModel> pdfList, ArrayList<Integer> selectedArraylist, Context context) {
+        dirList = pdfList;
         selected_allfilesList = selectedArraylist;
         this.context = context;
     }
@@ -248,14 +248,14 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
 
                     // Everything up to and including the last '/' is kept as the folder. If the
                     // path has no '/', lastIndexOf returns -1 and the new name is relative.
-                    File file2 = new File(pdfPath.substring(0, pdfPath.lastIndexOf("/") + 1) + pdf_name + ".pdf");
+                    File renamedFile = new File(pdfPath.substring(0, pdfPath.lastIndexOf("/") + 1) + pdf_name + ".pdf");
 
                     // An existing file is never overwritten. The row is updated only after
                     // renameTo reports success.
-                    if (!file2.exists()) {
-                        if (file.renameTo(file2)) {
-                            dirList.get(pos).setPdf_name(file2.getName());
-                            dirList.get(pos).setPdf_path(file2.getPath());
+                    if (!renamedFile.exists()) {
+                        if (file.renameTo(renamedFile)) {
+                            dirList.get(pos).setPdf_name(renamedFile.getName());
+                            dirList.get(pos).setPdf_path(renamedFile.getPath());
                             notifyItemChanged(pos);
                             notifyDataSetChanged();
                             Toast.makeText(context, "File renamed", Toast.LENGTH_LONG).show();
@@ -263,7 +263,7 @@ public class GeneratedPdfAdapter extends RecyclerView.Adapter<GeneratedPdfAdapte
                             // Both the old path and the new path are refreshed, so the media index
                             // drops the old entry and adds the new one.
                             Utils.refreshFiles(context, file);
-                            Utils.refreshFiles(context, file2);
+                            Utils.refreshFiles(context, renamedFile);
                         } else {
                             Toast.makeText(context, "File can't be renamed.", Toast.LENGTH_LONG).show();
                         }

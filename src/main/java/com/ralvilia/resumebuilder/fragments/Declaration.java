@@ -134,11 +134,11 @@ public class Declaration extends Fragment implements View.OnClickListener {
     private int countDirectory() {
         int count = 0;
         File extractedDirectory = new File(getActivity().getFilesDir().getAbsolutePath() + "/ExtractZip");
-        File[] f1 = extractedDirectory.listFiles();
-        if (f1 == null) {
+        File[] files = extractedDirectory.listFiles();
+        if (files == null) {
             return count;
         }
-        for (File file : f1) {
+        for (File file : files) {
             if (file.isDirectory()) count++;
         }
         return count;

@@ -502,33 +502,33 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
      * error is printed and an empty string is returned, which the fillers then turn into an empty
      * page.
      */
-    private String convertToHtmlString(String TEMPLATE_NAME){
-        String showToast = "";
+    private String convertToHtmlString(String templateName){
+        String html = "";
         StringBuilder buf = null;
         try {
             buf = new StringBuilder();
             // The File is built from the app's private files directory, and only its absolute path
             // is handed to FileInputStream. A missing template folder throws FileNotFoundException
             // here, before any reading starts.
-            FileInputStream json = new FileInputStream(new File(getActivity().getFilesDir()+"/ExtractZip/"+TEMPLATE_NAME+"/index.html").getAbsolutePath());
+            FileInputStream inputStream = new FileInputStream(new File(getActivity().getFilesDir()+"/ExtractZip/"+templateName+"/index.html").getAbsolutePath());
 
             BufferedReader in =
-                    new BufferedReader(new InputStreamReader(json));
+                    new BufferedReader(new InputStreamReader(inputStream));
             String str;
 
             while ((str = in.readLine()) != null) {
                 buf.append(str);
             }
 
-            json.close();
-            showToast = buf.toString();
-            Log.i("GeneratePdfFragment", "convertToHtmlString: "+showToast);
+            inputStream.close();
+            html = buf.toString();
+            Log.i("GeneratePdfFragment", "convertToHtmlString: "+html);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return showToast;
+        return html;
     }
 
     /**
@@ -558,14 +558,14 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     // The match includes the single space before <div, so the template must
                     // contain exactly that space or the section stays visible with its placeholder
                     // text.
-                    String hideobectives = " <div class=\"yui-gf\" id=\"objective\">";
+                    String hideObjective = " <div class=\"yui-gf\" id=\"objective\">";
                     changeStr = " <div class=\"yui-gf\" id=\"objective\" style=\"display: none;\">";
-                    resume_html = inputresume1_html.replace(hideobectives,changeStr);
+                    resume_html = inputresume1_html.replace(hideObjective,changeStr);
                 }
             }else {
-                String hideobectives = " <div class=\"yui-gf\" id=\"objective\">";
+                String hideObjective = " <div class=\"yui-gf\" id=\"objective\">";
                 String changeStr1 = " <div class=\"yui-gf\" id=\"objective\" style=\"display: none;\">";
-                resume_html=inputresume1_html.replace(hideobectives,changeStr1);
+                resume_html=inputresume1_html.replace(hideObjective,changeStr1);
             }
 
             // Same rule as the objective: a non-empty declaration fills its placeholder, and
@@ -883,14 +883,14 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                 if(objective.length()!=0){
                     resume_html = inputresume_html.replace(htmlResumeObjective,objective);
                 }else {
-                    String hideobectives = "<div class=\"section row\" id=\"objective\">";
+                    String hideObjective = "<div class=\"section row\" id=\"objective\">";
                     changeStr = "<div class=\"section row\" id=\"objective\" style=\"display: none;\">";
-                    resume_html = inputresume_html.replace(hideobectives,changeStr);
+                    resume_html = inputresume_html.replace(hideObjective,changeStr);
                 }
             }else {
-                String hideobectives = "<div class=\"section row\" id=\"objective\">";
+                String hideObjective = "<div class=\"section row\" id=\"objective\">";
                 String changeStr1 = "<div class=\"section row\" id=\"objective\" style=\"display: none;\">";
-                resume_html=inputresume_html.replace(hideobectives,changeStr1);
+                resume_html=inputresume_html.replace(hideObjective,changeStr1);
             }
 
             // The declaration section uses the same "section row" class as every other section
@@ -1205,14 +1205,14 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                 if(objective.length()!=0){
                     resume_html = inputresume_html.replace(htmlResumeObjective,objective);
                 }else {
-                    String hideobectives = "<div class=\"common\" id=\"objective\">";
+                    String hideObjective = "<div class=\"common\" id=\"objective\">";
                     changeStr = "<div class=\"common\" id=\"objective\" style=\"display: none;\">";
-                    resume_html = inputresume_html.replace(hideobectives,changeStr);
+                    resume_html = inputresume_html.replace(hideObjective,changeStr);
                 }
             }else {
-                String hideobectives = "<div class=\"common\" id=\"objective\">";
+                String hideObjective = "<div class=\"common\" id=\"objective\">";
                 String changeStr1 = "<div class=\"common\" id=\"objective\" style=\"display: none;\">";
-                resume_html=inputresume_html.replace(hideobectives,changeStr1);
+                resume_html=inputresume_html.replace(hideObjective,changeStr1);
             }
 
             // A present declaration fills "declaration will be here"; a missing or empty one hides
@@ -1517,14 +1517,14 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                 if(objective.length()!=0){
                     resume_html = resume_html.replace(htmlResumeObjective,objective);
                 }else {
-                    String hideobectives = "<div class=\"main-text\" id=\"objective\">";
+                    String hideObjective = "<div class=\"main-text\" id=\"objective\">";
                     changeStr = "<div class=\"main-text\" id=\"objective\" style=\"display: none;\">";
-                    resume_html = resume_html.replace(hideobectives,changeStr);
+                    resume_html = resume_html.replace(hideObjective,changeStr);
                 }
             }else {
-                String hideobectives = "<div class=\"main-text\" id=\"objective\">";
+                String hideObjective = "<div class=\"main-text\" id=\"objective\">";
                 String changeStr1 = "<div class=\"main-text\" id=\"objective\" style=\"display: none;\">";
-                resume_html=resume_html.replace(hideobectives,changeStr1);
+                resume_html=resume_html.replace(hideObjective,changeStr1);
             }
             // The declaration uses the same main-text class as the other sections; only its id
             // marks which div is hidden.
@@ -1821,14 +1821,14 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                 if(objective.length()!=0){
                     resume_html = resume_html.replace(htmlResumeObjective,objective);
                 }else {
-                    String hideobectives = "<div class=\"left\" id=\"objective\">";
+                    String hideObjective = "<div class=\"left\" id=\"objective\">";
                     changeStr = "<div class=\"left\" id=\"objective\" style=\"display: none;\">";
-                    resume_html = resume_html.replace(hideobectives,changeStr);
+                    resume_html = resume_html.replace(hideObjective,changeStr);
                 }
             }else {
-                String hideobectives = "<div class=\"left\" id=\"objective\">";
+                String hideObjective = "<div class=\"left\" id=\"objective\">";
                 String changeStr1 = "<div class=\"left\" id=\"objective\" style=\"display: none;\">";
-                resume_html=resume_html.replace(hideobectives,changeStr1);
+                resume_html=resume_html.replace(hideObjective,changeStr1);
             }
             Log.i("declaration", "resume5: "+declaration);
             // Declaration text fills its placeholder; null or empty hides the "left" div with id
@@ -2131,14 +2131,14 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                 if(objective.length()!=0){
                     resume_html = inputresume_html.replace(htmlResumeObjective,objective);
                 }else {
-                    String hideobectives = "<div class=\"common\" id=\"objective\">";
+                    String hideObjective = "<div class=\"common\" id=\"objective\">";
                     changeStr = "<div class=\"common\" id=\"objective\" style=\"display: none;\">";
-                    resume_html = inputresume_html.replace(hideobectives,changeStr);
+                    resume_html = inputresume_html.replace(hideObjective,changeStr);
                 }
             }else {
-                String hideobectives = "<div class=\"common\" id=\"objective\">";
+                String hideObjective = "<div class=\"common\" id=\"objective\">";
                 String changeStr1 = "<div class=\"common\" id=\"objective\" style=\"display: none;\">";
-                resume_html=inputresume_html.replace(hideobectives,changeStr1);
+                resume_html=inputresume_html.replace(hideObjective,changeStr1);
             }
 
             if (declaration != null) {
@@ -2163,9 +2163,9 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     String imageStr = encodeTobase64(image);
                     if (imageStr == null) {
 
-                        Bitmap image1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                        String imageStr1 = encodeTobase64(image1);
-                        resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + imageStr1);
+                        Bitmap launcherIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+                        String launcherIconStr = encodeTobase64(launcherIcon);
+                        resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + launcherIconStr);
                     } else {
                         resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + imageStr);
                     }
@@ -2446,14 +2446,14 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                 if(objective.length()!=0){
                     resume_html = inputresume_html.replace(htmlResumeObjective,objective);
                 }else {
-                    String hideobectives = "<div class=\"main-text\" id=\"objective\">";
+                    String hideObjective = "<div class=\"main-text\" id=\"objective\">";
                     changeStr = "<div class=\"main-text\" id=\"objective\" style=\"display: none;\">";
-                    resume_html = inputresume_html.replace(hideobectives,changeStr);
+                    resume_html = inputresume_html.replace(hideObjective,changeStr);
                 }
             }else {
-                String hideobectives = "<div class=\"main-text\" id=\"objective\">";
+                String hideObjective = "<div class=\"main-text\" id=\"objective\">";
                 String changeStr1 = "<div class=\"main-text\" id=\"objective\" style=\"display: none;\">";
-                resume_html=inputresume_html.replace(hideobectives,changeStr1);
+                resume_html=inputresume_html.replace(hideObjective,changeStr1);
             }
 
             if (declaration != null) {
@@ -2476,9 +2476,9 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     String imageStr = encodeTobase64(image);
                     if (imageStr == null) {
 
-                        Bitmap image1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                        String imageStr1 = encodeTobase64(image1);
-                        resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + imageStr1);
+                        Bitmap launcherIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+                        String launcherIconStr = encodeTobase64(launcherIcon);
+                        resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + launcherIconStr);
                     } else {
                         resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + imageStr);
                     }
@@ -2772,14 +2772,14 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                 if(objective.length()!=0){
                     resume_html = inputresume_html.replace(htmlResumeObjective,objective);
                 }else {
-                    String hideobectives = "<div class=\"main-text\" id=\"objective\">";
+                    String hideObjective = "<div class=\"main-text\" id=\"objective\">";
                     changeStr = "<div class=\"main-text\" id=\"objective\" style=\"display: none;\">";
-                    resume_html = inputresume_html.replace(hideobectives,changeStr);
+                    resume_html = inputresume_html.replace(hideObjective,changeStr);
                 }
             }else {
-                String hideobectives = "<div class=\"main-text\" id=\"objective\">";
+                String hideObjective = "<div class=\"main-text\" id=\"objective\">";
                 String changeStr1 = "<div class=\"main-text\" id=\"objective\" style=\"display: none;\">";
-                resume_html=inputresume_html.replace(hideobectives,changeStr1);
+                resume_html=inputresume_html.replace(hideObjective,changeStr1);
             }
 
             // A present declaration fills its placeholder; otherwise the footer div with id
@@ -2804,9 +2804,9 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     String imageStr = encodeTobase64(image);
                     if (imageStr == null) {
 
-                        Bitmap image1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                        String imageStr1 = encodeTobase64(image1);
-                        resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + imageStr1);
+                        Bitmap launcherIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+                        String launcherIconStr = encodeTobase64(launcherIcon);
+                        resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + launcherIconStr);
                     } else {
                         resume_html = resume_html.replace("{IMAGE_PLACEHOLDER}", "data:image/bmp;base64," + imageStr);
                     }

@@ -48,7 +48,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
     OtherDetailData otherDetailData;
     Realm realm;
     private RealmList<String> skillList, areaOfInterestList, strengthList;
-    TagsEditText editTextskill1, editTexthobby;
+    TagsEditText editTextLanguage, editTexthobby;
     private String knownlanguageList, hobbyList;
     private RealmList<String> achievementList;
     ImageView add_skill_btn, add_language_btn, add_areaOfinterest_btn, add_achievement_btn, add_hobby_btn, add_strength_btn;
@@ -74,9 +74,9 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
         add_hobby_btn = view.findViewById(R.id.add_hobby_btn);
         add_strength_btn = view.findViewById(R.id.add_strength_btn);
 
-        editTextskill1 = view.findViewById(R.id.editTextskill1);
-        hideKeyBoard(editTextskill1);
-        editTextskill1.setTagsListener(new TagsEditText.TagsEditListener() {
+        editTextLanguage = view.findViewById(R.id.editTextskill1);
+        hideKeyBoard(editTextLanguage);
+        editTextLanguage.setTagsListener(new TagsEditText.TagsEditListener() {
             @Override
             public void onTagsChanged(Collection<String> tags) {
                 // This listener can fire while a transaction is already open. For example, the
@@ -114,7 +114,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        editTextskill1.setTagsWithSpacesEnabled(true);
+        editTextLanguage.setTagsWithSpacesEnabled(true);
         editTexthobby = view.findViewById(R.id.editTexthobby);
         hideKeyBoard(editTexthobby);
         editTexthobby.setTagsListener(new TagsEditText.TagsEditListener() {
@@ -227,7 +227,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
                     // "English,Hindi" becomes two tags.
                     String[] strings = knownlanguageList.split(",");
                     Log.i(TAG, "setUpLanguageRecycler: " + strings);
-                    editTextskill1.setTags(strings);
+                    editTextLanguage.setTags(strings);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -302,9 +302,9 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
 
     /**
      * When flag is true, text is the existing entry being edited. When flag is false, a new entry
-     * is added. ObtnId picks which list the save button writes to.
+     * is added. buttonId picks which list the save button writes to.
      */
-    private void addInfoDialog(final boolean flag, final String text, final int ObtnId, String Header) {
+    private void addInfoDialog(final boolean flag, final String text, final int buttonId, String header) {
         View alertView = getLayoutInflater().inflate(R.layout.info_add, null);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -314,13 +314,13 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
         TextView header_tv = alertView.findViewById(R.id.header_tv);
 
 
-        header_tv.setText(Header);
+        header_tv.setText(header);
 
         title = alertView.findViewById(R.id.et_title);
         detail = alertView.findViewById(R.id.et_detail);
         detail.setLines(3);
 
-        if (Header.equals(getString(R.string.details_o_skill))) {
+        if (header.equals(getString(R.string.details_o_skill))) {
             title.setVisibility(View.GONE);
         } else {
             title.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
                     // commitTransaction must be reached on every path, or the realm stays in a
                     // write state.
                     realm.beginTransaction();
-                    switch (ObtnId) {
+                    switch (buttonId) {
                         case R.id.add_areaOfinterest_btn:
                             if (flag) {
                                 // indexOf finds the first equal entry. With duplicate entries,
@@ -416,7 +416,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
                             String[] tag = detail.getText().toString().trim().split(",");
                             if (tag != null) {
                                 for (int i = 0; i < tag.length; i++) {
-                                    editTextskill1.setText(tag[i]);
+                                    editTextLanguage.setText(tag[i]);
                                 }
                             }
                             break;
@@ -447,17 +447,17 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows one stored string per row and wires each row's edit and delete buttons. Flag
+     * Shows one stored string per row and wires each row's edit and delete buttons. The flag
      * identifies which list the adapter serves: 0 skill, 2 area of interest, 3 achievement, 5
      * strength.
      */
     public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private RealmList<String> List;
-        int Flag;
+        private RealmList<String> list;
+        int flag;
 
-        public RecyclerAdapter(RealmList<String> List, int Flag) {
-            this.List = List;
-            this.Flag = Flag;
+        public RecyclerAdapter(RealmList<String> list, int flag) {
+            this.list = list;
+            this.flag = flag;
         }
 
         @Override
@@ -472,35 +472,35 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
             final ViewHolder viewHolder = (ViewHolder) recyclerViewHolder;
             // Split only returns an empty array when the entry is made solely of separators. For
             // example, "#/#" gives length 0, and the raw string is shown instead.
-            String[] strings = List.get(position).split("#/#");
+            String[] strings = list.get(position).split("#/#");
             if (strings.length > 0) {
                 viewHolder.name.setText(strings[0]);
             } else {
-                viewHolder.name.setText(List.get(position));
+                viewHolder.name.setText(list.get(position));
             }
 
             viewHolder.edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Flag == 0) {
+                    if (flag == 0) {
                         // getAdapterPosition is read at click time rather than taken from the bind
                         // position, so it stays correct after earlier rows have been removed.
-                        addInfoDialog(true, List.get(viewHolder.getAdapterPosition()), add_skill_btn.getId(), getString(R.string.details_o_skill));
+                        addInfoDialog(true, list.get(viewHolder.getAdapterPosition()), add_skill_btn.getId(), getString(R.string.details_o_skill));
                     }
-                    if (Flag == 1) {
-                        addInfoDialog(true, List.get(viewHolder.getAdapterPosition()), add_language_btn.getId(), getString(R.string.details_o_skill));
+                    if (flag == 1) {
+                        addInfoDialog(true, list.get(viewHolder.getAdapterPosition()), add_language_btn.getId(), getString(R.string.details_o_skill));
                     }
-                    if (Flag == 2) {
-                        addInfoDialog(true, List.get(viewHolder.getAdapterPosition()), add_areaOfinterest_btn.getId(), getString(R.string.details_o_area_of_interest));
+                    if (flag == 2) {
+                        addInfoDialog(true, list.get(viewHolder.getAdapterPosition()), add_areaOfinterest_btn.getId(), getString(R.string.details_o_area_of_interest));
                     }
-                    if (Flag == 3) {
-                        addInfoDialog(true, List.get(viewHolder.getAdapterPosition()), add_achievement_btn.getId(), getString(R.string.details_o_achievement));
+                    if (flag == 3) {
+                        addInfoDialog(true, list.get(viewHolder.getAdapterPosition()), add_achievement_btn.getId(), getString(R.string.details_o_achievement));
                     }
-                    if (Flag == 4) {
-                        addInfoDialog(true, List.get(viewHolder.getAdapterPosition()), add_hobby_btn.getId(), getString(R.string.details_o_hobby));
+                    if (flag == 4) {
+                        addInfoDialog(true, list.get(viewHolder.getAdapterPosition()), add_hobby_btn.getId(), getString(R.string.details_o_hobby));
                     }
-                    if (Flag == 5) {
-                        addInfoDialog(true, List.get(viewHolder.getAdapterPosition()), add_strength_btn.getId(), getString(R.string.details_o_strength));
+                    if (flag == 5) {
+                        addInfoDialog(true, list.get(viewHolder.getAdapterPosition()), add_strength_btn.getId(), getString(R.string.details_o_strength));
                     }
                     // The dialog only opens here. The saved edit itself refreshes the list later
                     // through the save button's notify calls.
@@ -519,18 +519,18 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
 
                                     // The row is removed from the record's list, which is the same
                                     // RealmList this adapter reads, so no separate removal from
-                                    // List is needed.
+                                    // list is needed.
                                     realm.beginTransaction();
-                                    if (Flag == 0) {
+                                    if (flag == 0) {
                                         otherDetailData.getSkill().remove(viewHolder.getAdapterPosition());
                                     }
-                                    if (Flag == 2) {
+                                    if (flag == 2) {
                                         otherDetailData.getAreaOfInterest().remove(viewHolder.getAdapterPosition());
                                     }
-                                    if (Flag == 3) {
+                                    if (flag == 3) {
                                         otherDetailData.getAchievement().remove(viewHolder.getAdapterPosition());
                                     }
-                                    if (Flag == 5) {
+                                    if (flag == 5) {
                                         otherDetailData.getStrength().remove(viewHolder.getAdapterPosition());
                                     }
                                     // The position is read again after the removal but before any
@@ -549,7 +549,7 @@ public class OtherDetails extends Fragment implements View.OnClickListener {
         public int getItemCount() {
             // The count comes straight from the live RealmList, so it reflects adds and removals
             // made through otherDetailData.
-            return List.size();
+            return list.size();
         }
     }
 }

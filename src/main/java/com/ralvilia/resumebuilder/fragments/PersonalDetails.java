@@ -101,7 +101,7 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
         // A page shown before its views existed is filled now.
         if (getUserVisibleHint()) {
             getPersonalInfo();
-            setredio();
+            setRadioButtons();
         }
 
     }
@@ -150,7 +150,7 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
      * unmatched gender selects "other", and a missing gender selects male. Any marital status
      * other than married, or none at all, selects unmarried.
      */
-    public void setredio() {
+    public void setRadioButtons() {
 
         if (personalInfoData.getGender() != null) {
             if (personalInfoData.getGender().equals(getString(R.string.details_gender_f))) {
@@ -174,7 +174,7 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void getString() {
+    private void readFields() {
         your_name = your_name_et.getText().toString().trim();
         designation = designation_edittext.getText().toString().trim();
         mono = mono_et.getText().toString().trim();
@@ -183,8 +183,8 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
         nationality = nationaliity_et.getText().toString().trim();
         dob = dob_et.getText().toString().trim();
         language = language_et.getText().toString().trim();
-        // findViewById on the checked id fails if a group has nothing checked (id -1). setredio
-        // always checks one button in each group first.
+        // findViewById on the checked id fails if a group has nothing checked (id -1).
+        // setRadioButtons always checks one button in each group first.
         gender = ((RadioButton) view.findViewById(gender_radio_group.getCheckedRadioButtonId())).getText().toString().trim();
         marital_status = ((RadioButton) view.findViewById(marital_status_radio_group.getCheckedRadioButtonId())).getText().toString().trim();
     }
@@ -198,7 +198,7 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
      * left for RealmController.setPersonalData to finish.
      */
     private void setPersonalInfo() {
-        getString();
+        readFields();
         realm.beginTransaction();
         personalInfoData.setName(your_name);
         personalInfoData.setDesignation(designation);
@@ -234,7 +234,7 @@ public class PersonalDetails extends Fragment implements View.OnClickListener {
             // Called on every visit, so whatever is in the fields is overwritten from storage.
             // Before onActivityCreated the fields are still null, and onActivityCreated fills them.
             getPersonalInfo();
-            setredio();
+            setRadioButtons();
         }
     }
 

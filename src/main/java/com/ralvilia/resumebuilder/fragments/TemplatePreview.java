@@ -86,10 +86,10 @@ public class TemplatePreview extends Fragment {
 
     }
 
-    private void CallFragment(int Pos) {
+    private void CallFragment(int position) {
         Fragment pdfGenerateFragment = new GeneratePdfFragment();
         Bundle args = new Bundle();
-        args.putInt(SetTemplateActivity.templateSelectposition, Pos);
+        args.putInt(SetTemplateActivity.templateSelectposition, position);
         pdfGenerateFragment.setArguments(args);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

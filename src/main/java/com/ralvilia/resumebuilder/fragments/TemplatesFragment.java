@@ -54,11 +54,11 @@ public class TemplatesFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // set data and list adapter
-        final List<Integer> myList = new ArrayList<>();
+        final List<Integer> templateImages = new ArrayList<>();
         // The ids are copied from SetTemplateActivity.templateImage into a list, so the grid's
         // order and count match that array.
         for (int i : SetTemplateActivity.templateImage) {
-            myList.add(i);
+            templateImages.add(i);
         }
         RelativeLayout ad_View = view.findViewById(R.id.ad_View);
         if (SetTemplateActivity.title_toolbar != null) {
@@ -67,8 +67,8 @@ public class TemplatesFragment extends Fragment {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(ResumeDetailActivity.resumeName);
         }
         grid_template_recycler = view.findViewById(R.id.grid_template_recycler);
-        // Fixed size is set because the item count only depends on myList, which never changes
-        // after it is built here.
+        // Fixed size is set because the item count only depends on templateImages, which never
+        // changes after it is built here.
         grid_template_recycler.setHasFixedSize(true);
         grid_template_recycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
@@ -84,7 +84,7 @@ public class TemplatesFragment extends Fragment {
                 // Labels are 1-based, so adapter position 0 is shown as template name 1.
                 gridViewHolder.name_template.setText(getActivity().getString(R.string.template_name, position + 1));
                 Glide.with(TemplatesFragment.this.getActivity())
-                        .load(myList.get(position))    // drawable resource id of the template preview
+                        .load(templateImages.get(position))    // drawable resource id of the template preview
                         .fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(gridViewHolder.image_template);
@@ -100,7 +100,7 @@ public class TemplatesFragment extends Fragment {
 
             @Override
             public int getItemCount() {
-                return myList.size();
+                return templateImages.size();
             }
         };
         grid_template_recycler.setAdapter(adapter);
