@@ -3121,7 +3121,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
     @AfterPermissionGranted(PERMISSION_REQUEST_CODE)
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void PrintTask() {
-        if (hasCameraPermission()) {
+        if (hasStoragePermission()) {
             createWebPrintJob(webview);
         } else {
             EasyPermissions.requestPermissions(
@@ -3137,7 +3137,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
      * Checks READ and WRITE external storage together; the result is true only when both are
      * granted.
      */
-    private boolean hasCameraPermission() {
+    private boolean hasStoragePermission() {
         return EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -3171,7 +3171,7 @@ public class GeneratePdfFragment extends Fragment implements EasyPermissions.Per
                     getActivity(),
                     getString(
                             R.string.returned_from_app_settings_to_activity,
-                            hasCameraPermission() ? getString(R.string.yes) : getString(R.string.no)),
+                            hasStoragePermission() ? getString(R.string.yes) : getString(R.string.no)),
                     Toast.LENGTH_LONG)
                     .show();
         }

@@ -72,8 +72,7 @@ public class ReferencesDetail extends Fragment {
         // The bottom bar is only toggled when the host is ResumeDetailActivity. Under any other
         // host the panes still switch, but no bar is touched.
         if(getActivity() instanceof ResumeDetailActivity){
-            ResumeDetailActivity resumeDetailActivity = (ResumeDetailActivity) getActivity();
-            resumeDetailActivity.bottom_layout.setVisibility(View.VISIBLE);
+            ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
         }
 
         ref_detail_btn.setOnClickListener(new View.OnClickListener() {
@@ -81,8 +80,7 @@ public class ReferencesDetail extends Fragment {
             public void onClick(View v) {
                 ref_list_layout.setVisibility(View.GONE);
                 if(getActivity() instanceof ResumeDetailActivity){
-                    ResumeDetailActivity resumeDetailActivity = (ResumeDetailActivity) getActivity();
-                    resumeDetailActivity.bottom_layout.setVisibility(View.GONE);
+                    ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.GONE);
                 }
                 ref_detail_layout.setVisibility(View.VISIBLE);
                 // Passing false opens an empty form, so saving adds a new reference. The position
@@ -97,8 +95,7 @@ public class ReferencesDetail extends Fragment {
                 ref_list_layout.setVisibility(View.VISIBLE);
                 ref_detail_layout.setVisibility(View.GONE);
                 if(getActivity() instanceof ResumeDetailActivity){
-                    ResumeDetailActivity resumeDetailActivity = (ResumeDetailActivity) getActivity();
-                    resumeDetailActivity.bottom_layout.setVisibility(View.VISIBLE);
+                    ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -150,8 +147,7 @@ public class ReferencesDetail extends Fragment {
                     ref_list_layout.setVisibility(View.VISIBLE);
                     ref_detail_layout.setVisibility(View.GONE);
                     if(getActivity() instanceof ResumeDetailActivity){
-                        ResumeDetailActivity resumeDetailActivity = (ResumeDetailActivity) getActivity();
-                        resumeDetailActivity.bottom_layout.setVisibility(View.VISIBLE);
+                        ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -184,8 +180,7 @@ public class ReferencesDetail extends Fragment {
                         ref_list_layout.setVisibility(View.GONE);
                         ref_detail_layout.setVisibility(View.VISIBLE);
                         if(getActivity() instanceof ResumeDetailActivity){
-                            ResumeDetailActivity resumeDetailActivity = (ResumeDetailActivity) getActivity();
-                            resumeDetailActivity.bottom_layout.setVisibility(View.GONE);
+                            ((ResumeDetailActivity) getActivity()).bottom_layout.setVisibility(View.GONE);
                         }
                         // getAdapterPosition is read at click time instead of the bound position,
                         // so the index stays correct after rows move or are removed.
